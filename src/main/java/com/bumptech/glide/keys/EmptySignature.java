@@ -1,0 +1,30 @@
+package com.bumptech.glide.keys;
+
+import com.bumptech.glide.load.Key;
+
+import java.security.MessageDigest;
+
+/**
+ * A lightweight immutable key for use when signatures are unused.
+ */
+public final class EmptySignature implements Key {
+    /**
+     * The only instance. The private constructor blocks any other, so every empty signature is
+     * this one shared object.
+     */
+    private static final EmptySignature ᣰ = new EmptySignature();
+
+    private EmptySignature() {}
+
+    public static EmptySignature ᢵ() {
+        return ᣰ;
+    }
+
+    @Override public String toString() {
+        return "EmptySignature";
+    }
+
+    @Override public void updateDigest(MessageDigest messageDigest) {
+        // Nothing to add to the digest.
+    }
+}
