@@ -1,0 +1,9 @@
+package com.evvemex.scan.future.config;
+
+/**
+ * Where the backend is. A setting (system property facescan.baseUrl); on this machine it is the
+ * backend stand-in on loopback.
+ */
+public class ApiConfig {
+    public static String baseUrl = System.getProperty("facescan.baseUrl", "http://127.0.0.1:8089/");
+}
