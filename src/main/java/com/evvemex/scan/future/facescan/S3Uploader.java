@@ -9,6 +9,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.callback.CompletionCallback;
+import com.evvemex.scan.future.config.ApiConfig;
 import com.evvemex.scan.future.imageloader.DigestUtils;
 import com.evvemex.scan.future.logging.LogTag;
 import com.evvemex.scan.future.model.AWSCredential;
@@ -57,6 +58,7 @@ public class S3Uploader {
                     if (file != null) {
                         BasicSessionCredentials credentials = new BasicSessionCredentials(credential.key, credential.secret, credential.token);
                         AmazonS3Client s3Client = new AmazonS3Client(credentials);
+                        s3Client.setEndpoint(ApiConfig.s3Endpoint);
                         TransferUtility transferUtility = TransferUtility.builder().context(context).s3Client(s3Client).defaultBucket("example-bucket").build();
                         final String md5 = DigestUtils.hashFile(file, "md5");
                         // The key is derived from the content. Prefix "up/" and digest "9b1c" give
@@ -137,7 +139,7 @@ public class S3Uploader {
         // A GET with no extra headers or parameters; only the common headers from getHeaders are
         // sent.
         EBody body = api.encryptBody(path, "GET", null, null);
-        api.api.send(ApiClient.getHeaders(), body)
+        api.api.postEntry(ApiClient.getHeaders(), body)
                 .enqueue(api.newResponseCallback(path, onCallback, AWSCredential.class));
     }
 }

@@ -180,10 +180,10 @@ public class HotFragment extends BaseFragment implements ProgressListener {
         Map<String, String> params = new HashMap<>();
         params.put("version", "1");
         params.put("minor_version", "1");
-        // The same path is given to buildBody and createCallback; keep the two strings equal when
+        // The same path is given to encryptBody and newResponseCallback; keep the two strings equal when
         // changing the endpoint.
-        EBody body = client.buildBody("/v1/list/home", "POST", params, null);
-        client.apiService.request(ApiClient.getRequestUrl(), body)
-                .enqueue(client.createCallback("/v1/list/home", callback, HomeQuizData.class));
+        EBody body = client.encryptBody("/v1/list/home", "POST", params, null);
+        client.api.postEntry(ApiClient.getHeaders(), body)
+                .enqueue(client.newResponseCallback("/v1/list/home", callback, HomeQuizData.class));
     }
 }

@@ -131,9 +131,9 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
         Map<String, String> params = new HashMap<>();
         params.put("version", "1");
         params.put("minor_version", "1");
-        EBody body = apiClient.createBody("/v1/list/quiz", "POST", params, null);
-        apiClient.apiService.post(ApiClient.getHeaders(), body)
-                .enqueue(apiClient.createCallback("/v1/list/quiz", callback, QuizPagerModel.class));
+        EBody body = apiClient.encryptBody("/v1/list/quiz", "POST", params, null);
+        apiClient.api.postEntry(ApiClient.getHeaders(), body)
+                .enqueue(apiClient.newResponseCallback("/v1/list/quiz", callback, QuizPagerModel.class));
 
     }
 

@@ -116,7 +116,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
         ApiClient apiClient = ApiClient.getInstance();
         ApiCallback<QuizDetailModel> callback = new ApiCallback<QuizDetailModel>() {
             @Override
-            public void onLoadSuccess(QuizDetailModel obj) {
+            public void onSuccess(QuizDetailModel obj) {
                 mConstrQuestionsAll.setVisibility(View.VISIBLE);
                 showTip(2, getResources().getString(R.string.loading_success));
 
@@ -140,8 +140,8 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
         params.put("version", "1");
         params.put("id", String.valueOf(quizId));
         params.put("minor_version", "1");
-        EBody body = apiClient.createBody("/v1/list/quiz-detail", "POST", params, null);
-        apiClient.service.post(ApiClient.getServerUrl(), body).enqueue(apiClient.createCallback("/v1/list/quiz-detail", callback, QuizDetailModel.class));
+        EBody body = apiClient.encryptBody("/v1/list/quiz-detail", "POST", params, null);
+        apiClient.api.postEntry(ApiClient.getHeaders(), body).enqueue(apiClient.newResponseCallback("/v1/list/quiz-detail", callback, QuizDetailModel.class));
     }
 
     private void showTip(int type, String message) {
