@@ -24,7 +24,7 @@ public final class EmptySignature implements Key {
         return "EmptySignature";
     }
 
-    @Override public void updateDigest(MessageDigest messageDigest) {
+    @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Nothing to add to the digest.
     }
 }

@@ -1,7 +1,7 @@
 package com.bumptech.glide.keys;
 
 import com.bumptech.glide.load.Key;
-import com.bumptech.glide.u1673.u1613;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -10,9 +10,9 @@ public final class ObjectKey implements Key {
   private final Object object;
 
   public ObjectKey(Object object) {
-    // The wrapped object must not be null, because equals, hashCode, toString and updateDigest all
+    // The wrapped object must not be null, because equals, hashCode, toString and updateDiskCacheKey all
     // dereference it.
-    this.object = u1613.ᢵ(object, "Argument must not be null");
+    this.object = Preconditions.checkNotNull(object, "Argument must not be null");
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class ObjectKey implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest is built from toString, not from hashCode or equals. Two keys that are equal
     // therefore digest the same only if their strings also match.
     messageDigest.update(object.toString().getBytes(CHARSET));

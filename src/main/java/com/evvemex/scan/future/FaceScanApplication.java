@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.u1613.u18f0_2;
+import androidx.multidex.MultiDexApplication;
 
 import cn.finalteam.galleryfinal.u1673;
 import cn.finalteam.galleryfinal.u16b8_2;
 
 import com.appsflyer.AppsFlyerLib;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.facescan.AttributionTracker;
 import com.evvemex.scan.future.facescan.ChannelProperty;
 import com.evvemex.scan.future.facescan.DeviceIdManager;
@@ -20,7 +20,7 @@ import com.evvemex.scan.future.imageloader.Analytics;
 import com.evvemex.scan.future.imageloader.DigestUtils;
 import com.evvemex.scan.future.imageloader.GlideImageLoader;
 import com.evvemex.scan.future.model.event.AppsflyerInitFinishedMessage;
-import com.facebook.u18b5.u1950;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.umeng.analytics.MobclickAgent;
@@ -32,13 +32,13 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.u16b8;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The static instance is set in onCreate, so getInstance returns null before the application has
  * been created.
  */
-public class FaceScanApplication extends u18f0_2 {
+public class FaceScanApplication extends MultiDexApplication {
     private static FaceScanApplication instance;
     private ExecutorService executor;
     public boolean appsFlyerDone;
@@ -73,7 +73,7 @@ public class FaceScanApplication extends u18f0_2 {
         // processes, and an empty process name, skip every step below.
         if (!TextUtils.isEmpty(processName) && processName.equals(getPackageName())) {
             //facebook
-            u1950.ᢵ(this);
+            AppEventsLogger.activateApp(this);
             //umeng
             UMConfigure.init(this, 1, null);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -116,7 +116,7 @@ public class FaceScanApplication extends u18f0_2 {
                 if (!appsFlyerDone) {
                     appsFlyerDone = true;
                     PrefsHelper.getInstance(FaceScanApplication.instance).putFlag("facescan_appflyer_done");
-                    u16b8.ᢵ().ᚸ(new AppsflyerInitFinishedMessage());
+                    EventBus.getDefault().post(new AppsflyerInitFinishedMessage());
                 }
             };
             AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", trakcer, trakcer.application);
@@ -135,7 +135,7 @@ public class FaceScanApplication extends u18f0_2 {
             if (!PrefsHelper.getInstance(this).hasFlag("facescan_first_launch_app")) {
                 AppsFlyerLib.getInstance().trackEvent(getApplicationContext(), "first_launch_application", null);
                 MobclickAgent.onEvent(this, "first_launch_application");
-                u1950.ᢵ((Context) this).ᢵ.ᢵ("first_launch_application", null);
+                AppEventsLogger.newLogger(this).logEvent("first_launch_application", null);
                 PrefsHelper.getInstance(this).putFlag("facescan_first_launch_app");
             }
             //check google service
@@ -154,7 +154,7 @@ public class FaceScanApplication extends u18f0_2 {
      * a random value when gid is empty, plus the "_1000008002" suffix. UserProManager is refreshed
      * only when a stored id is found.
      */
-    public final String getDeviceId() {
+    public final String getAppDeviceId() {
         if (deviceId == null) {
             deviceId = PrefsHelper.getInstance(this).getString("facescan_device_id", null);
             if (TextUtils.isEmpty(deviceId)) {

@@ -83,8 +83,8 @@ public class AttributionTracker implements Handler.Callback, AppsFlyerConversion
     public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
         // The flag limits this timing event to one per install, for as long as preferences
         // survive. Seconds are truncated: 4,900 ms after startTime logs "4".
-        if (!PrefsHelper.getInstance(application).contains("facescan_af_f_time")) {
-            PrefsHelper.getInstance(application).setFlag("facescan_af_f_time");
+        if (!PrefsHelper.getInstance(application).hasFlag("facescan_af_f_time")) {
+            PrefsHelper.getInstance(application).putFlag("facescan_af_f_time");
             long f_time = System.currentTimeMillis();
             Map<String, String> event = new HashMap<>();
             event.put("af_status_time", String.valueOf((int) ((f_time - startTime) / 1000)));

@@ -186,7 +186,7 @@ public final class BabyImages {
             headers.put("version", "1");
             headers.put("minor_version", "1");
             EBody body = api.encryptBody(path, "POST", headers, builder);
-            api.api.send(ApiClient.getHeaders(), body)
+            api.api.postEntry(ApiClient.getHeaders(), body)
                     .enqueue(api.newResponseCallback(path, onCallback, String.class));
         }
     }

@@ -86,7 +86,7 @@ public class FaceDetector {
                     headers.put("minor_version", "1");
                     ApiClient api = ApiClient.getInstance();
                     EBody body = api.encryptBody(path, "POST", headers, builder);
-                    api.api.send(ApiClient.getHeaders(), body)
+                    api.api.postEntry(ApiClient.getHeaders(), body)
                             .enqueue(api.newResponseCallback(path, onCallback, FaceResult.class));
                 } else {
                     if (callback != null) {

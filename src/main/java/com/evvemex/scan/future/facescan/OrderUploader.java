@@ -8,6 +8,7 @@ import android.util.Log;
 import com.appsflyer.AppsFlyerLib;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.billing.PurchaseOrder;
+import com.facebook.appevents.AppEventsLogger;
 import com.evvemex.scan.future.imageloader.Analytics;
 import com.evvemex.scan.future.model.Property;
 import com.evvemex.scan.future.model.user.Order;
@@ -75,7 +76,7 @@ public final class OrderUploader {
                     }});
                     ChannelProperty channelProperty = ChannelProperty.getInstance();
                     Property property = channelProperty.property;
-                    String productId = order.productId;
+                    String productId = order.sku;
                     // Price and content type come from the property currently held by
                     // ChannelProperty.
                     float price = property.getPriceOfSku(context, productId);
@@ -84,20 +85,12 @@ public final class OrderUploader {
                     parameters.putInt("fb_num_items", 1);
                     String contentType = property.getTypeOfSku(context, productId);
                     parameters.putString("fb_content_type", contentType);
-                    com.facebook.u18b5.u1950 logger =
-                            com.facebook.u18b5.u1950.ᢵ(context);
                     // BigDecimal takes the float's exact binary value, e.g. 4.99f becomes
                     // 4.9899997711181640625.
                     BigDecimal amount = new BigDecimal(price);
                     // Currency is always USD.
                     Currency currency = Currency.getInstance("USD");
-                    com.facebook.u18b5.u1673 loggerImpl = logger.ᢵ;
-                    // This branch only logs a warning; the purchase event is sent either way.
-                    if (com.facebook.u18b5.u18f0.u15c5.ᣰ()) {
-                        Log.w(com.facebook.u18b5.u1673.ᢵ,
-                                "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-                    }
-                    loggerImpl.ᢵ(amount, currency, parameters, false);
+                    AppEventsLogger.newLogger(context).logPurchase(amount, currency, parameters);
                 }
             }
 
@@ -137,7 +130,7 @@ public final class OrderUploader {
             }
         };
 
-        String productId = order.productId;
+        String productId = order.sku;
         String purchaseToken = order.token;
         String orderId = order.orderId;
         // product_id and token are always put, even if null; order_id only when non-empty.
@@ -152,7 +145,7 @@ public final class OrderUploader {
         // Each identifier is added only when non-empty.
         String gid = AppsFlyerLib.getInstance().getAppsFlyerUID(application);
         String gaid = DeviceIdManager.getInstance().gid;
-        String did = FaceScanApplication.getInstance().getDeviceId();
+        String did = FaceScanApplication.getInstance().getAppDeviceId();
         if (!TextUtils.isEmpty(gid)) {
             params.put("appsflyer_id", gid);
         }

@@ -137,7 +137,7 @@ public class S3Uploader {
         // A GET with no extra headers or parameters; only the common headers from getHeaders are
         // sent.
         EBody body = api.encryptBody(path, "GET", null, null);
-        api.api.send(ApiClient.getHeaders(), body)
+        api.api.postEntry(ApiClient.getHeaders(), body)
                 .enqueue(api.newResponseCallback(path, onCallback, AWSCredential.class));
     }
 }

@@ -53,7 +53,7 @@ public class UserProManager {
                     loadFromPreferences();
                     boolean isPro = isPro();
                     if (!wasPro && isPro) {
-                        org.greenrobot.eventbus.u16b8.ᢵ().ᚸ(new BecomePlusMessage());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BecomePlusMessage());
                     }
                 }
                 // The callback gets null on error or failure, the same as a null success result.

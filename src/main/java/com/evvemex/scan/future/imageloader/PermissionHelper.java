@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.evvemex.scan.future.R;
 
@@ -125,7 +126,7 @@ public final class PermissionHelper {
         } else {
             List<String> s = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {
-                int p = androidx.core.u18b5.u18b5_2.ᢵ(activity, permissions[i]);
+                int p = ContextCompat.checkSelfPermission(activity, permissions[i]);
                 if (p != PackageManager.PERMISSION_GRANTED) {
                     // 先判断有没有权限 ，没有就在这里进行权限的申请
                     s.add(permissions[i]);

@@ -27,7 +27,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         // A result divisible by spanCount takes the left layout; any other result takes the
         // mirrored one.
-        if (RecyclerView.ᝍ(view) % spanCount == 0) {
+        if (parent.getChildAdapterPosition(view) % spanCount == 0) {
             outRect.left = DensityUtils.dpToPx(15);
             outRect.right = spacing / spanCount;
         } else {

@@ -87,7 +87,7 @@ public class ApiClient {
             // device id changes are not seen until restart.
             if (application.channel == null) {
                 String version = AppUtils.getVersionName(application);
-                String defaultChannel = application.getDeviceId();
+                String defaultChannel = application.getAppDeviceId();
                 // Shape: system agent, then "android/", then app label, fixed code, version name
                 // and device id, separated by slashes.
                 application.channel = String.format("%s android/%s/%s/%s/%s",
@@ -262,7 +262,7 @@ public class ApiClient {
     public final void fetchUser(ApiCallback<User> callback) {
         String path = "/v1/users/0";
         Map<String, String> params = new HashMap<>();
-        String deviceId = FaceScanApplication.getInstance().getDeviceId();
+        String deviceId = FaceScanApplication.getInstance().getAppDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
             params.put("device_id", deviceId);
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evvemex.scan.future.R;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.imageloader.PermissionHelper;
 import com.evvemex.scan.future.ui.camera.CameraActivity;
 import com.evvemex.scan.future.view.CategroyChooseDialog;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvemex.scan.future.R;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.facescan.BabyImages;
 import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.imageloader.ImageUtils;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvemex.scan.future.R;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.facescan.FaceDetector;
 import com.evvemex.scan.future.imageloader.BitmapRotation;
 import com.evvemex.scan.future.imageloader.ImageUtils;
@@ -120,12 +120,12 @@ public class CameraActivity extends BaseActivity {
                 if (cameraType == 3) {
                     // Parent modes hand the image back through shared PrefsHelper fields; the
                     // caller reads them after RESULT_OK.
-                    PrefsHelper.get(this).fatherBitmap = capturedBitmap;
+                    PrefsHelper.getInstance(this).fatherBitmap = capturedBitmap;
                     setResult(RESULT_OK);
                     finish();
                     return;
                 } else if (cameraType == 2) {
-                    PrefsHelper.get(this).motherBitmap = capturedBitmap;
+                    PrefsHelper.getInstance(this).motherBitmap = capturedBitmap;
                     setResult(RESULT_OK);
                     finish();
                     return;
@@ -134,18 +134,18 @@ public class CameraActivity extends BaseActivity {
             case R.id.take_picture:
                 capturedBitmap = ((TextureView) mCameraView.getPreView()).getBitmap();
                 if (cameraType == 3) {
-                    PrefsHelper.get(this).fatherBitmap = capturedBitmap;
+                    PrefsHelper.getInstance(this).fatherBitmap = capturedBitmap;
                     setResult(RESULT_OK);
                     finish();
                     return;
                 } else if (cameraType == 2) {
-                    PrefsHelper.get(this).motherBitmap = capturedBitmap;
+                    PrefsHelper.getInstance(this).motherBitmap = capturedBitmap;
                     setResult(RESULT_OK);
                     finish();
                     return;
                 } else if (cameraType != 1) {
                     // Any type other than 1, 2 or 3, including the default 4, is cartoon mode.
-                    PrefsHelper.get(this).cartoonBitmap = capturedBitmap;
+                    PrefsHelper.getInstance(this).sourceBitmap = capturedBitmap;
                     setResult(RESULT_OK);
                     // finish() only schedules teardown, so the startActivity below still runs and
                     // opens the result screen.
@@ -208,7 +208,7 @@ public class CameraActivity extends BaseActivity {
                                     mTitleSwapView.startSwapping();
                                     // Stored before the detail screen starts so it can read the
                                     // bitmap there.
-                                    PrefsHelper.get(CameraActivity.this).futureLookBitmap = capturedBitmap;
+                                    PrefsHelper.getInstance(CameraActivity.this).placeholderBitmap = capturedBitmap;
                                     Intent intent = new Intent(CameraActivity.this, FutureLooksDetailActivity.class);
                                     intent.putExtra("imageUrl", path);
                                     intent.putExtra("ethnicity", faceResult.faces[0].attributes.ethnicity.value);

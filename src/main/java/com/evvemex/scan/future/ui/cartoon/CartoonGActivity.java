@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.finalteam.galleryfinal.u16b8_2;
 
 import com.evvemex.scan.future.R;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.imageloader.BitmapRotation;
 import com.evvemex.scan.future.ui.BaseActivity;
 import com.evvemex.scan.future.view.VideoPlayer;

@@ -23,7 +23,7 @@ import com.evvemex.scan.future.imageloader.ImageUtils;
 import com.evvemex.scan.future.imageloader.PermissionHelper;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
 import com.evvemex.scan.future.callback.CompletionCallback;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.ui.BaseActivity;
 import com.evvemex.scan.future.ui.PlusActivity;
 import com.evvemex.scan.future.ui.cartoon.view.CartoonFilterAdapter;

@@ -318,7 +318,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
                     break;
             }
 
-            json = AssetImageLoader.loadAsset(context, path);
+            json = AssetImageLoader.readString(context, path);
             if (!TextUtils.isEmpty(json)) {
                 faceResultHolder.result = new Gson().fromJson(json, FaceResultModel.class);
             }

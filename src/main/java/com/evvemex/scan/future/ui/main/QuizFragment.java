@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.adapter.BannerPagerAdapter;
 import com.evvemex.scan.future.adapter.ClassifyAdapter;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.callback.ProgressListener;
 import com.evvemex.scan.future.model.QuizPagerModel;
 import com.evvemex.scan.future.model.QuizPagerModel.BannerBean;

@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseFragment {
                     data.putExtra(Intent.EXTRA_TEXT, "version:" + AppUtils.getVersionName(getActivity()) + "\n" +
                             "model:" + Build.MODEL + "\n" +
                             "sdk:" + Build.VERSION.RELEASE + "\n" +
-                            "uid:" + FaceScanApplication.getInstance().getDeviceId() + "\n\n");
+                            "uid:" + FaceScanApplication.getInstance().getAppDeviceId() + "\n\n");
                     startActivity(data);
                 } catch (Exception e) {
                     String msg = String.format("No mail client found, please contact us at %s", "support@contact.example");

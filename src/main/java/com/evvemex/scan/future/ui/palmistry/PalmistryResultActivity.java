@@ -86,7 +86,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
             // Scan texts are loaded once and cached in PalmDataManager. Later visits reuse them
             // even if the locale has changed since.
             if (null == palmDataManager.scanResult) {
-                Context context = FaceScanApplication.getContext();
+                Context context = FaceScanApplication.getInstance();
                 // getLocales exists only from API 24. Older versions read the single locale field.
                 Locale locale = Build.VERSION.SDK_INT >= 24
                         ? context.getResources().getConfiguration().getLocales().get(0)
@@ -138,7 +138,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
                         assetPath = "palm_scan/palm_scan_en.json";
                         break;
                 }
-                String json = AssetImageLoader.readText(context, assetPath);
+                String json = AssetImageLoader.readString(context, assetPath);
                 // An empty text leaves the cache unset, so the list below stays null and the
                 // screen finishes.
                 if (!TextUtils.isEmpty(json)) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvemex.scan.future.R;
-import com.evvemex.scan.future.manager.BabyPhotoManager;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.view.BabyScanView;
 
 /**
@@ -43,10 +43,10 @@ public class BabyResultLoadingView extends RelativeLayout {
         super(context, attrs);
         View root = LayoutInflater.from(context).inflate(R.layout.result_baby_loading_view, this, true);
         ButterKnife.bind(this, root);
-        // Photos are read only once, here, so they must be stored in BabyPhotoManager before this
+        // Photos are read only once, here, so they must be stored in PrefsHelper before this
         // view is inflated; later changes are not picked up.
-        img_father.setImageBitmap(BabyPhotoManager.getInstance(context).fatherBitmap);
-        img_mother.setImageBitmap(BabyPhotoManager.getInstance(context).motherBitmap);
+        img_father.setImageBitmap(PrefsHelper.getInstance(context).fatherBitmap);
+        img_mother.setImageBitmap(PrefsHelper.getInstance(context).motherBitmap);
     }
 
     private void fadeIn() {
