@@ -89,15 +89,15 @@ public final class FutureLooksResultAdapter extends RecyclerView.Adapter {
                 @Override
                 public void run() {
                     Bitmap bitmap = ImageUtils.drawViewToBitmap(holder_.item_detail);
-                    u18b5.u18b5.u18b5.u18b5_2.ᢵ(context).ᢵ(5).ᣰ(8).ᚸ(Color.argb(100, 255, 255, 255))
-                            .ᢵ(new u18b5.u18b5.u18b5.u18b5_2.u16b8.u18b5_3() {
+                    imageblur.lib.core.BlurRequestBuilder.with(context).radius(5).sampling(8).placeholder(Color.argb(100, 255, 255, 255))
+                            .listener(new imageblur.lib.core.BlurRequestBuilder.BlurTask.BlurReadyListener() {
                                 @Override
                                 public void onImageReady(BitmapDrawable drawable) {
                                     holder_.result_cover.setImageDrawable(drawable);
                                 }
                             })
-                            .ᢵ(bitmap)
-                            .ᢵ(holder_.result_cover);
+                            .load(bitmap)
+                            .into(holder_.result_cover);
                 }
             });
             // INVISIBLE, not GONE, keeps the text view's layout size so it can still be drawn to

@@ -24,7 +24,7 @@ import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.imageloader.ImageUtils;
 import com.evvemex.scan.future.model.palm.Result;
 
-import u18b5.u18b5.u18b5.u18b5_2;
+import imageblur.lib.core.BlurRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,17 +170,17 @@ public final class PalmResultAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Color.argb(100, 255, 255, 255) is white at about 39% opacity (100 /
                         // 255). The finished drawable arrives in onImageReady and replaces the
                         // cover image.
-                        u18b5_2.ᢵ(context).ᢵ(5)
-                                .ᣰ(8)
-                                .ᚸ(Color.argb(100, 255, 255, 255))
-                                .ᢵ(new u18b5_2.u16b8.u18b5_3() {
+                        BlurRequestBuilder.with(context).radius(5)
+                                .sampling(8)
+                                .placeholder(Color.argb(100, 255, 255, 255))
+                                .listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
                                     @Override
                                     public void onImageReady(BitmapDrawable bitmap) {
                                         result_cover.setImageDrawable(bitmap);
                                     }
                                 })
-                                .ᢵ(bitmap)
-                                .ᢵ(result_cover);
+                                .load(bitmap)
+                                .into(result_cover);
                     }
                 },500);
                 resultContent.setVisibility(View.INVISIBLE);
@@ -225,17 +225,17 @@ public final class PalmResultAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // The text is hidden after captureViewCache, so the captured bitmap is
                         // taken while the text is still visible.
                         resultContent.setVisibility(View.INVISIBLE);
-                        u18b5_2.ᢵ(context).ᢵ(5)
-                                .ᣰ(8)
-                                .ᚸ(Color.argb(100, 255, 255, 255))
-                                .ᢵ(new u18b5_2.u16b8.u18b5_3() {
+                        BlurRequestBuilder.with(context).radius(5)
+                                .sampling(8)
+                                .placeholder(Color.argb(100, 255, 255, 255))
+                                .listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
                                     @Override
                                     public void onImageReady(BitmapDrawable bitmap) {
                                         result_cover.setImageDrawable(bitmap);
                                     }
                                 })
-                                .ᢵ(bitmap)
-                                .ᢵ(result_cover);
+                                .load(bitmap)
+                                .into(result_cover);
                     }
                 });
                 btn_scan.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.evvemex.scan.future.ui.BaseActivity;
 import com.evvemex.scan.future.ui.PlusActivity;
 import com.evvemex.scan.future.view.loading.BabyResultLoadingView;
 
-import blur.image.effect.BlurRequestBuilder;
+import imageblur.lib.core.BlurRequestBuilder;
 
 import java.util.List;
 import java.util.Random;
@@ -104,7 +104,7 @@ public class BabyResultActivity extends BaseActivity {
         // unreadable.
         Bitmap captureViewCache = ImageUtils.captureViewCache(baby_result);
         // The white overlay at alpha 100 of 255 lightens the blurred snapshot.
-        BlurRequestBuilder.getInstance(this).radius(5).sampling(8).overlayColor(Color.argb(100, 255, 255, 255)).listener(new BlurRequestBuilder.Listeners.BlurReadyListener() {
+        BlurRequestBuilder.with(this).radius(5).sampling(8).placeholder(Color.argb(100, 255, 255, 255)).listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
             @Override
             public void onImageReady(BitmapDrawable bitmapDrawable) {
                 result_cover.setImageDrawable(bitmapDrawable);
@@ -125,7 +125,7 @@ public class BabyResultActivity extends BaseActivity {
         List<String> babyList = BabyImages.getBabyList();
         baby_result.setText(babyList.get(resultIndex));
         Bitmap babyImg = BabyImages.loadBabyImage(this, categoryId, sexIndex);
-        BlurRequestBuilder.getInstance(this).radius(8).sampling(8).overlayColor(Color.argb(100, 255, 255, 255)).listener(new BlurRequestBuilder.Listeners.BlurReadyListener() {
+        BlurRequestBuilder.with(this).radius(8).sampling(8).placeholder(Color.argb(100, 255, 255, 255)).listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
             @Override
             public void onImageReady(BitmapDrawable bitmapDrawable) {
                 baby_img.setImageDrawable(bitmapDrawable);
