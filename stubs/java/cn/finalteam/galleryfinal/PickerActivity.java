@@ -1,0 +1,44 @@
+// Part of the GalleryFinal stand-in (photo picker, not served here): asks the system picker for one
+// image, resolves its file path and hands it to the callback given to u16b8_2.ᢵ.
+package cn.finalteam.galleryfinal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.util.Collections;
+
+public class PickerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String path = resultCode == RESULT_OK && data != null && data.getData() != null ? pathOf(data.getData()) : null;
+        if (path != null && u16b8_2.callback != null) {
+            cn.finalteam.galleryfinal.u18f0.u18f0_2 photo = new cn.finalteam.galleryfinal.u18f0.u18f0_2();
+            photo.ᣰ = path;
+            u16b8_2.callback.ᢵ(Collections.singletonList(photo));
+        }
+        finish();
+    }
+
+    private String pathOf(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+}
