@@ -197,25 +197,25 @@ public class CartoonResultActivity extends BaseActivity
     }
 
     @Override
-    public final void ᢵ(com.ajscape.pixatoon.lib.u16b8 filter2) {
+    public final void ᢵ(com.ajscape.pixatoon.lib.FilterType filter2) {
         if (!UserProManager.getInstance().isPro()) {
             new StringBuilder("onProcessed:").append(filter2.toString());
             // Pro users skip this and see the preview directly. Otherwise the preview container is
             // captured and passed to the builder. Its drawable result goes to loadCover, which
             // waits for the loading view to finish.
             Bitmap bitmap = ImageUtils.captureViewCache(mPreviewContainerView);
-            u18b5.u18b5.u18b5.u18b5_2.ᢵ(this)
-                    .ᢵ(9)
-                    .ᣰ(9)
-                    .ᚸ(Color.argb(100, 255, 255, 255))
-                    .ᢵ(bitmapDrawable -> dispatchDrawable(o -> loadCover(o), bitmapDrawable))
-                    .ᢵ(bitmap)
-                    .ᢵ(mImgCoverBg);
+            imageblur.lib.core.BlurRequestBuilder.with(this)
+                    .radius(9)
+                    .sampling(9)
+                    .placeholder(Color.argb(100, 255, 255, 255))
+                    .listener(bitmapDrawable -> dispatchDrawable(o -> loadCover(o), bitmapDrawable))
+                    .load(bitmap)
+                    .into(mImgCoverBg);
         }
     }
 
     @Override
-    public final void onFilterSelected(com.ajscape.pixatoon.lib.u16b8 filter2) {
+    public final void onFilterSelected(com.ajscape.pixatoon.lib.FilterType filter2) {
         com.ajscape.pixatoon.lib.u18f0_2.ᢵ().ᢵ(filter2);
         cartoonProcessor.ᢵ();
         if (!UserProManager.getInstance().isPro()) {
