@@ -1,0 +1,25 @@
+package com.evvemex.scan.future;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+/**
+ * The application as the Robolectric host runs it (Robolectric takes a Test-prefixed application
+ * class when there is one). Android creates the manifest's content providers before the
+ * application's onCreate; Robolectric does not (robolectric#8461), so this does it first. The
+ * app's own onCreate then runs unchanged.
+ */
+public class TestFaceScanApplication extends FaceScanApplication {
+    @Override
+    public void onCreate() {
+        try {
+            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
