@@ -83,7 +83,7 @@ public class PlusActivity extends BaseActivity {
    }
 
    @Override
-   public final void initViews() {
+   public final void initData() {
       // A launch without the "source" extra behaves like source 2, so that case cannot be left
       // early with back or close.
       this.source = this.getIntent().getIntExtra("source", 2);
@@ -96,7 +96,7 @@ public class PlusActivity extends BaseActivity {
       BillingManager manager = this.billingHelper.manager;
       IabHelper iabHelper = manager.iabHelper;
       IabHelper.OnSetupFinishedListener setupFinishedListener = new BillingManager$1(manager, setupListener);
-      // Setup may run only once per IabHelper. Calling initViews a second time on the same helper
+      // Setup may run only once per IabHelper. Calling initData a second time on the same helper
       // throws here.
       iabHelper.checkNotDisposed();
       if (iabHelper.setupDone) {

@@ -74,7 +74,7 @@ public class BabyResultActivity extends BaseActivity {
     }
 
     @Override
-    public final void init() {
+    public final void initData() {
         // Registered here and unregistered in onDestroy, so upgrade events reach only a live
         // screen.
         EventBus.getDefault().register(this);

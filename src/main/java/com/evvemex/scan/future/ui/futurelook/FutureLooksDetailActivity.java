@@ -118,7 +118,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
     @BindView(R.id.rela_face4)
     RelativeLayout mRelaFace4;
     /**
-     * Copied from the launching intent in initView. gender and ethnicity are dereferenced there
+     * Copied from the launching intent in initData. gender and ethnicity are dereferenced there
      * without a null check, so both extras must be present.
      */
     private String gender;
@@ -164,7 +164,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
      * EventBus registration here is paired with the unregister in onDestroy.
      */
     @Override
-    public final void initView() {
+    public final void initData() {
         EventBus.getDefault().register(this);
         ethnicity = getIntent().getStringExtra("ethnicity");
         gender = getIntent().getStringExtra("gender");
@@ -337,7 +337,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the register in initView so the event bus does not keep this finished activity.
+        // Balances the register in initData so the event bus does not keep this finished activity.
         EventBus.getDefault().unregister(this);
     }
 

@@ -73,7 +73,7 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with register in initViews; without it EventBus keeps a reference to the destroyed
+        // Pairs with register in initData; without it EventBus keeps a reference to the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
     }
@@ -92,7 +92,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         EventBus.getDefault().register(this);
         handler = new LaunchHandler(this);
         // loaded is true only after an earlier goToNextScreen in this process, so the wait is

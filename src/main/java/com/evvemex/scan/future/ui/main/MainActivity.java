@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // Keeps up to 4 pages on each side alive, so switching tabs does not destroy and reload
         // their fragments.
         mVpContent.setOffscreenPageLimit(4);

@@ -89,7 +89,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         String topic = getIntent().getStringExtra("quiz_title");
         // Falls back to 0 when the extra is absent, and that 0 is still sent as the quiz id.
         quizId = getIntent().getIntExtra("quiz_id", 0);

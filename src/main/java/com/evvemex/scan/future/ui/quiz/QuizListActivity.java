@@ -42,7 +42,7 @@ public class QuizListActivity extends BaseActivity implements ProgressListener {
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         final String classify = getIntent().getStringExtra("classify_title");
         // The list arrives as a serialized extra under "quizs"; the unchecked cast assumes it
         // holds DataBean items.

@@ -69,7 +69,7 @@ public class QuizResultActivity extends BaseActivity implements ProgressListener
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         // Both extras are put by QuizDetailActivity under these keys, and the casts assume those
         // exact types.
         result = (QuizDetailModel.ResultsBean) getIntent().getSerializableExtra("result_data");
