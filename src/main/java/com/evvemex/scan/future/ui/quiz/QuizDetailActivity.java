@@ -111,7 +111,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
         mRecyclerAnswerText.setFocusable(false);
 
         // This loading tip stays up until showTip replaces it with the success or failure tip.
-        mTipLoadDialog.show(getResources().getString(R.string.loading),5).display();
+        mTipLoadDialog.setMsgAndType(getResources().getString(R.string.loading),5).show();
 
         ApiClient apiClient = ApiClient.getInstance();
         ApiCallback<QuizDetailModel> callback = new ApiCallback<QuizDetailModel>() {
@@ -147,7 +147,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
     private void showTip(int type, String message) {
         // Dismiss the loading tip first so that only one tip is shown at a time.
         mTipLoadDialog.dismiss();
-        TipLoadDialog dialog = mTipLoadDialog.show(message, type);
+        TipLoadDialog dialog = mTipLoadDialog.setMsgAndType(message, type);
         dialog.dismissDelay = 1000;
         dialog.dismissListener = new TipLoadDialog.DismissListener() {
             @Override
@@ -158,7 +158,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
                 }
             }
         };
-        dialog.display();
+        dialog.show();
     }
 
     @Override
