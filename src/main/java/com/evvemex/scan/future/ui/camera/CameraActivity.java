@@ -272,11 +272,11 @@ public class CameraActivity extends BaseActivity {
                 opts.inJustDecodeBounds = false;
                 opts.inSampleSize = inSampleSize;
                 bitmap = BitmapFactory.decodeFile(path, opts);
-                int ori = BitmapRotation.readRotation(path);
+                int ori = BitmapRotation.readPictureDegree(path);
 
                 // Rotate only when decoding succeeded and the file records a rotation.
                 if (ori != 0 && bitmap != null) {
-                    bitmap = BitmapRotation.rotate(ori, bitmap);
+                    bitmap = BitmapRotation.rotateBitmap(ori, bitmap);
                 }
 
             }
