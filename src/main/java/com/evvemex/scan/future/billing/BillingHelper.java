@@ -2,94 +2,71 @@ package com.evvemex.scan.future.billing;
 
 import android.app.Activity;
 
+import com.evvemex.scan.future.facescan.OrderUploader;
+import com.evvemex.scan.future.facescan.UserProManager;
+
 /**
- * Wraps a BillingConnector. Setup, purchase and query results reach callers through the adapter
- * classes below.
+ * The paywall's billing: a BillingManager for the screen, and purchases reported as success or not.
+ * A bought subscription counts once the server has its order; the user's pro status is then
+ * refreshed.
  */
 public final class BillingHelper {
-    public Activity activity;
-    public BillingConnector iabHelper;
     /**
-     * Stays false until setup finishes, and after a failed setup.
+     * The app's base64 Play licence key. The sources carry none, so no purchase signature verifies.
      */
-    public boolean setupSuccessful = false;
+    static final String BASE64_PUBLIC_KEY = "";
 
-    public BillingHelper(Activity activity, String base64EncodedPublicKey) {
-        this.activity = activity;
-        iabHelper = new BillingConnector(this.activity, base64EncodedPublicKey);
+    public interface ResultListener {
+        void onResult(boolean success);
     }
 
-    public interface PurchaseListener {
-        void onPurchaseFinished(IabResult result, PurchaseOrder info);
+    public BillingManager manager;
 
-        void onFailure();
+    public BillingHelper(Activity activity) {
+        manager = new BillingManager(activity, BASE64_PUBLIC_KEY);
     }
 
-    public interface QueryInventoryListener {
-        void onQueryInventoryFinished(IabResult result, Inventory inv);
-
-        void onFailure();
+    public boolean isReady() {
+        return manager.setupSuccessful;
     }
 
-    public interface SetupListener {
-        void onIabSetupFinished(IabResult result);
-    }
-
-    /**
-     * Forwards connector callbacks to an optional listener. The adapters only forward the finished
-     * callbacks, never onFailure.
-     */
-    final static class PurchaseListenerAdapter implements BillingConnector.PurchaseFinishedListener {
-        final BillingHelper billingHelper;
-        final PurchaseListener listener;
-
-        PurchaseListenerAdapter(BillingHelper storeHelper, PurchaseListener listener) {
-            this.billingHelper = storeHelper;
-            this.listener = listener;
+    public void purchase(final int source, String sku, final ResultListener resultListener) {
+        if (!isReady()) {
+            resultListener.onResult(false);
+            return;
         }
+        manager.listener = new BillingManager.PurchaseListener() {
+            @Override
+            public void onPurchaseFinished(IabResult result, PurchaseOrder info) {
+                if (result.isFailure()) {
+                    resultListener.onResult(false);
+                    return;
+                }
+                new OrderUploader(manager.activity).uploadOrder(source, info, new OrderUploader.OrderCallback() {
+                    @Override
+                    public void onSuccess(PurchaseOrder order) {
+                        UserProManager.getInstance().refresh(null);
+                        resultListener.onResult(true);
+                    }
 
-        @Override
-        final public void onPurchaseFinished(IabResult result, PurchaseOrder info) {
-            if (listener != null) {
-                listener.onPurchaseFinished(result, info);
+                    @Override
+                    public void onError(PurchaseOrder order, int code, Exception e) {
+                        resultListener.onResult(false);
+                    }
+                });
             }
-        }
-    }
 
-    public final static class QueryInventoryListenerAdapter implements BillingConnector.QueryInventoryFinishedListener {
-        final BillingHelper billingHelper;
-        final QueryInventoryListener listener;
-
-        public QueryInventoryListenerAdapter(BillingHelper billingHelper, QueryInventoryListener listener) {
-            this.billingHelper = billingHelper;
-            this.listener = listener;
-        }
-
-        @Override
-        final public void onQueryInventoryFinished(IabResult result, Inventory inv) {
-            if (listener != null) {
-                listener.onQueryInventoryFinished(result, inv);
+            @Override
+            public void onFailure() {
+                resultListener.onResult(false);
             }
-        }
-    }
-
-    public final static class SetupListenerAdapter implements BillingConnector.SetupFinishedListener {
-        final BillingHelper billingHelper;
-        final SetupListener listener;
-
-        public SetupListenerAdapter(BillingHelper billingHelper, SetupListener listener) {
-            this.billingHelper = billingHelper;
-            this.listener = listener;
-        }
-
-        @Override
-        final public void onSetupFinished(IabResult result) {
-            // The flag is set before the listener runs, so the listener already sees the outcome
-            // through setupSuccessful.
-            billingHelper.setupSuccessful = result.isSuccess();
-            if (listener != null) {
-                listener.onIabSetupFinished(result);
-            }
+        };
+        try {
+            manager.iabHelper.launchPurchaseFlow(manager.activity, sku, 1010,
+                    new BillingManager.PurchaseListenerAdapter(manager, manager.listener));
+        } catch (Exception e) {
+            e.printStackTrace();
+            manager.listener.onFailure();
         }
     }
 }

@@ -18,8 +18,6 @@ import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.billing.BillingHelper;
 import com.evvemex.scan.future.billing.BillingHelper$2;
 import com.evvemex.scan.future.billing.BillingManager;
-import com.evvemex.scan.future.billing.BillingManager$1;
-import com.evvemex.scan.future.billing.BillingManager$3;
 import com.evvemex.scan.future.billing.IabHelper;
 import com.evvemex.scan.future.billing.IabHelper$1;
 import com.evvemex.scan.future.billing.IabHelper$2;
@@ -95,7 +93,7 @@ public class PlusActivity extends BaseActivity {
       };
       BillingManager manager = this.billingHelper.manager;
       IabHelper iabHelper = manager.iabHelper;
-      IabHelper.OnSetupFinishedListener setupFinishedListener = new BillingManager$1(manager, setupListener);
+      IabHelper.OnSetupFinishedListener setupFinishedListener = new BillingManager.SetupListenerAdapter(manager, setupListener);
       // Setup may run only once per IabHelper. Calling initViews a second time on the same helper
       // throws here.
       iabHelper.checkNotDisposed();
@@ -283,11 +281,11 @@ public class PlusActivity extends BaseActivity {
             return;
          }
          BillingManager manager = helper.manager;
-         BillingManager.InventoryListener inventoryListener = new BillingHelper$2(helper, restoreListener, restoreSource);
+         BillingManager.QueryInventoryListener inventoryListener = new BillingHelper$2(helper, restoreListener, restoreSource);
          try {
             // Query the inventory on a background thread
             IabHelper iabHelper = manager.iabHelper;
-            BillingManager$3 inventoryCallback = new BillingManager$3(manager, inventoryListener);
+            BillingManager.QueryInventoryListenerAdapter inventoryCallback = new BillingManager.QueryInventoryListenerAdapter(manager, inventoryListener);
             Handler handler = new Handler();
             // These checks throw when the helper is disposed or setup hasn't finished. The catch
             // turns that into onFailure.
@@ -368,7 +366,7 @@ public class PlusActivity extends BaseActivity {
             try {
                // dispose runs only after a completed setup, and its errors are swallowed. The
                // finally block always nulls iabHelper, which onActivityResult relies on.
-               if (manager.setupDone) {
+               if (manager.setupSuccessful) {
                   try {
                      manager.iabHelper.dispose();
                   } catch (Exception e) {
