@@ -1,15 +1,8 @@
 package com.evvemex.scan.future.billing;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * A product as the billing service describes it.
+ * A product as the billing service describes it; the inventory keys it by sku.
  */
 public final class SkuDetails {
-    public final String sku;
-
-    public SkuDetails(String json) throws JSONException {
-        this.sku = new JSONObject(json).optString("productId");
-    }
+    public String sku;
 }
