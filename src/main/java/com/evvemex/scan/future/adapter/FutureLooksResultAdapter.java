@@ -59,7 +59,7 @@ public final class FutureLooksResultAdapter extends RecyclerView.Adapter {
                 holder_.item_icon.setImageResource(R.drawable.ic_marriage);
                 holder_.item_icon2.setImageResource(R.drawable.ic_tip_marriage);
                 holder_.item_title.setText(context.getResources().getString(R.string.marriage));
-                holder_.item_detail.setText(result.getOverview().get(i));
+                holder_.item_detail.setText(result.getMarriage().get(i));
                 break;
             case 2:
                 holder_.item_icon.setImageResource(R.drawable.ic_family);

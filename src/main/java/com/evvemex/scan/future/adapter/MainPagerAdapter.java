@@ -2,7 +2,7 @@ package com.evvemex.scan.future.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.u15b0.u18b5.u1606;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvemex.scan.future.ui.main.HotFragment;
 import com.evvemex.scan.future.ui.main.PalmFragment;
@@ -12,7 +12,7 @@ import com.evvemex.scan.future.ui.main.SettingsFragment;
 /**
  * Four fixed pages; the order of the cases is the order of the pages.
  */
-public final class MainPagerAdapter extends u1606 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -270,7 +270,7 @@ public final class PalmResultAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = RecyclerView.ᗅ(view);
+            int pos = parent.getChildAdapterPosition(view);
             // Position 0 is the header, which has no bottom gap.
             if (pos == 0) {
                 outRect.top = 0;

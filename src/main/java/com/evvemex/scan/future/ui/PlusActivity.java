@@ -236,7 +236,7 @@ public class PlusActivity extends BaseActivity {
       // The dialog is built once. Only later shows call startCountdown before showing.
       if (this.offerDialog == null) {
          this.offerDialog = new PlusOfferDialog(this);
-         this.offerDialog.callback = new PlusOfferDialog.OfferCallback() {
+         this.offerDialog.listener = new PlusOfferDialog.OfferCallback() {
             @Override
             public final void onSubscribe() {
                PlusActivity.this.purchaseVip();

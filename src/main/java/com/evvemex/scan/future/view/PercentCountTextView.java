@@ -6,13 +6,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.u1590;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Shows a percentage that climbs more and more slowly toward 99 while scanning, then runs to 100
  * on finish.
  */
-public class PercentCountTextView extends u1590 {
+public class PercentCountTextView extends AppCompatTextView {
     private ValueAnimator animator;
 
     private OnPercentChangeListener percentListener;

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.u1590;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that fades through the titles in turn, wrapping back to the first after the last.
  */
-public class TitleSwapView extends u1590 {
+public class TitleSwapView extends AppCompatTextView {
     public ObjectAnimator animator;
 
     public TitleSwapView(Context context, AttributeSet attrs) {

@@ -224,19 +224,19 @@ public class CameraActivity extends BaseActivity {
                     mFaceDotsView.setAlpha(0.0F);
                     // Cancel any earlier animator first, so only one blink sequence can drive the
                     // alpha and call the finish listener.
-                    if (mFaceDotsView.alphaAnimator != null) {
-                        mFaceDotsView.alphaAnimator.cancel();
-                        mFaceDotsView.alphaAnimator = null;
+                    if (mFaceDotsView.animator != null) {
+                        mFaceDotsView.animator.cancel();
+                        mFaceDotsView.animator = null;
                     }
                     // Set before start() so it is in place when the animation ends.
                     mFaceDotsView.finishListener = finishListener;
-                    mFaceDotsView.alphaAnimator = ObjectAnimator.ofFloat(mFaceDotsView, "alpha",
+                    mFaceDotsView.animator = ObjectAnimator.ofFloat(mFaceDotsView, "alpha",
                             new float[]{0.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F});
-                    mFaceDotsView.alphaAnimator.setDuration(5000L);
-                    mFaceDotsView.alphaAnimator.setInterpolator(new LinearInterpolator());
-                    mFaceDotsView.alphaAnimator.addListener(mFaceDotsView.animatorListener);
-                    mFaceDotsView.alphaAnimator.setStartDelay(300L);
-                    mFaceDotsView.alphaAnimator.start();
+                    mFaceDotsView.animator.setDuration(5000L);
+                    mFaceDotsView.animator.setInterpolator(new LinearInterpolator());
+                    mFaceDotsView.animator.addListener(mFaceDotsView.animatorListener);
+                    mFaceDotsView.animator.setStartDelay(300L);
+                    mFaceDotsView.animator.start();
                     mFaceDotsView.invalidate();
                 } else {
                     Toast.makeText(CameraActivity.this, R.string.no_face_tip, Toast.LENGTH_LONG).show();

@@ -56,7 +56,7 @@ public class CartoonResultActivity extends BaseActivity
     Bitmap originalBitmap;
     PermissionHelper.PermissionCallback saveCallback = new PermissionHelper.PermissionCallback() {
         @Override
-        public final void onPermissionGranted() {
+        public final void onGranted() {
             com.ajscape.pixatoon.lib.u18f0.u18b5_2 processor = cartoonProcessor;
             Bitmap output;
             if (processor.ᗅ.ᢵ != null) {
@@ -174,15 +174,14 @@ public class CartoonResultActivity extends BaseActivity
         cartoonProcessor.ᖰ = originalBitmap;
         // The activity receives the processor's callbacks through its ᢵ(filter) override below.
         cartoonProcessor.ᥐ = this;
-        ᚸ().ᢵ()
-                .ᢵ(cartoonProcessor)
-                .ᣰ();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.cartoon_preview_container, cartoonProcessor)
+                .commit();
 
-        // 0 is LinearLayoutManager's horizontal orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         CartoonFilterAdapter.SpacingItemDecoration itemDecoration = new CartoonFilterAdapter.SpacingItemDecoration(this);
-        mRecyclerView.ᢵ(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         filterAdapter = new CartoonFilterAdapter(this);
         filterAdapter.listener = this;
         mRecyclerView.setAdapter(filterAdapter);

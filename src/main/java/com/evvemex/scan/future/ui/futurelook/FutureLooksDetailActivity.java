@@ -327,8 +327,8 @@ public class FutureLooksDetailActivity extends BaseActivity {
         FaceResultModel body = faceResultHolder.result;
         resultAdapter = new FutureLooksResultAdapter(this, body);
         mFutureRecycler.setAdapter(resultAdapter);
-        LinearLayoutManager manager = new LinearLayoutManager();
-        manager.ᢵ(RecyclerView.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.VERTICAL);
         mFutureRecycler.setLayoutManager(manager);
         mFutureRecycler.setFocusable(false);
         showInitialImage();
@@ -422,7 +422,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
         // placeholder.
         selectFace(0);
         showInitialImage();
-        resultAdapter.holder.refresh();
+        resultAdapter.notifyDataSetChanged();
     }
 
 

@@ -88,10 +88,10 @@ public class PalmistryCategoryActivity extends BaseActivity implements PalmAnswe
         // There is one slot per question, indexed by questionIndex. Unanswered slots stay null and
         // are skipped in showResult.
         answers = new Answer[category.questions.length];
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         PalmAnswerAdapter.SpacingItemDecoration itemDecoration = new PalmAnswerAdapter.SpacingItemDecoration(this);
-        mRecyclerView.ᢵ(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         adapter = new PalmAnswerAdapter(this);
         adapter.listener = this;
         mRecyclerView.setAdapter(adapter);

@@ -27,7 +27,7 @@ public class PalmistryGuideActivity extends BaseActivity {
      */
     PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             Intent intent = new Intent(PalmistryGuideActivity.this, PalmistryScanActivity.class);
             startActivity(intent);
         }

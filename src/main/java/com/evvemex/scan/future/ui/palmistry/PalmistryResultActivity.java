@@ -186,17 +186,17 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
             results.addAll(list);
             adapter = new PalmResultAdapter(this, 1, results, this);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         PalmResultAdapter.SpacingDecoration itemDecoration = new PalmResultAdapter.SpacingDecoration(this);
-        mRecyclerView.ᣰ(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onProgress(int position) {
         // Any progress callback opens the Plus screen with 8, whatever the position.
-        PlusActivity.start(this, 8);
+        PlusActivity.start2(this, 8);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

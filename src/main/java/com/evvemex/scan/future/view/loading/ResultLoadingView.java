@@ -117,10 +117,10 @@ public class ResultLoadingView extends RelativeLayout {
             TitleSwapView titleSwapView = mTitleSwapView;
             // Title swapping is stopped only after the fade ends, so titles keep changing while
             // the overlay fades.
-            if (titleSwapView.swapAnimator != null) {
-                titleSwapView.swapAnimator.cancel();
+            if (titleSwapView.animator != null) {
+                titleSwapView.animator.cancel();
             }
-            titleSwapView.swapAnimator = null;
+            titleSwapView.animator = null;
             titleSwapView.stopped = true;
             // Assumes start() ran first, since the rotation animators are created only there.
             rotateInAnimator.cancel();

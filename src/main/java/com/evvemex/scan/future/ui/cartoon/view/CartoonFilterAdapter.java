@@ -154,7 +154,7 @@ public final class CartoonFilterAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = RecyclerView.ᗅ(view);
+            int position = parent.getChildAdapterPosition(view);
 
             // The first item gets edgeSpacing on its left and the last gets edgeSpacing on its
             // right. Every other item gets itemSpacing on its left only, so the gap between

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.u1590;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that shows each title in turn, fading it in and out before moving to the next.
  */
-public class FadeSwapTextView extends u1590 {
+public class FadeSwapTextView extends AppCompatTextView {
     ObjectAnimator animator;
 
     private String[] titles;
