@@ -23,7 +23,7 @@ import com.evvemex.scan.future.imageloader.ImageUtils;
 import com.evvemex.scan.future.imageloader.PermissionHelper;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
 import com.evvemex.scan.future.callback.CompletionCallback;
-import com.evvemex.scan.future.data.PrefsHelper;
+import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.ui.BaseActivity;
 import com.evvemex.scan.future.ui.PlusActivity;
 import com.evvemex.scan.future.ui.cartoon.view.CartoonFilterAdapter;
@@ -56,7 +56,7 @@ public class CartoonResultActivity extends BaseActivity
     Bitmap originalBitmap;
     PermissionHelper.PermissionCallback saveCallback = new PermissionHelper.PermissionCallback() {
         @Override
-        public final void onPermissionGranted() {
+        public final void onGranted() {
             com.ajscape.pixatoon.lib.u18f0.u18b5_2 processor = cartoonProcessor;
             Bitmap output;
             if (processor.ᗅ.ᢵ != null) {
@@ -174,15 +174,14 @@ public class CartoonResultActivity extends BaseActivity
         cartoonProcessor.ᖰ = originalBitmap;
         // The activity receives the processor's callbacks through its ᢵ(filter) override below.
         cartoonProcessor.ᥐ = this;
-        ᚸ().ᢵ()
-                .ᢵ(cartoonProcessor)
-                .ᣰ();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.cartoon_preview_container, cartoonProcessor)
+                .commit();
 
-        // 0 is LinearLayoutManager's horizontal orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         CartoonFilterAdapter.SpacingItemDecoration itemDecoration = new CartoonFilterAdapter.SpacingItemDecoration(this);
-        mRecyclerView.ᢵ(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         filterAdapter = new CartoonFilterAdapter(this);
         filterAdapter.listener = this;
         mRecyclerView.setAdapter(filterAdapter);
@@ -197,25 +196,25 @@ public class CartoonResultActivity extends BaseActivity
     }
 
     @Override
-    public final void ᢵ(com.ajscape.pixatoon.lib.u16b8 filter2) {
+    public final void ᢵ(com.ajscape.pixatoon.lib.FilterType filter2) {
         if (!UserProManager.getInstance().isPro()) {
             new StringBuilder("onProcessed:").append(filter2.toString());
             // Pro users skip this and see the preview directly. Otherwise the preview container is
             // captured and passed to the builder. Its drawable result goes to loadCover, which
             // waits for the loading view to finish.
             Bitmap bitmap = ImageUtils.captureViewCache(mPreviewContainerView);
-            u18b5.u18b5.u18b5.u18b5_2.ᢵ(this)
-                    .ᢵ(9)
-                    .ᣰ(9)
-                    .ᚸ(Color.argb(100, 255, 255, 255))
-                    .ᢵ(bitmapDrawable -> dispatchDrawable(o -> loadCover(o), bitmapDrawable))
-                    .ᢵ(bitmap)
-                    .ᢵ(mImgCoverBg);
+            imageblur.lib.core.BlurRequestBuilder.with(this)
+                    .radius(9)
+                    .sampling(9)
+                    .placeholder(Color.argb(100, 255, 255, 255))
+                    .listener(bitmapDrawable -> dispatchDrawable(o -> loadCover(o), bitmapDrawable))
+                    .load(bitmap)
+                    .into(mImgCoverBg);
         }
     }
 
     @Override
-    public final void onFilterSelected(com.ajscape.pixatoon.lib.u16b8 filter2) {
+    public final void onFilterSelected(com.ajscape.pixatoon.lib.FilterType filter2) {
         com.ajscape.pixatoon.lib.u18f0_2.ᢵ().ᢵ(filter2);
         cartoonProcessor.ᢵ();
         if (!UserProManager.getInstance().isPro()) {

@@ -118,7 +118,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
     @BindView(R.id.rela_face4)
     RelativeLayout mRelaFace4;
     /**
-     * Copied from the launching intent in initView. gender and ethnicity are dereferenced there
+     * Copied from the launching intent in initData. gender and ethnicity are dereferenced there
      * without a null check, so both extras must be present.
      */
     private String gender;
@@ -164,7 +164,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
      * EventBus registration here is paired with the unregister in onDestroy.
      */
     @Override
-    public final void initView() {
+    public final void initData() {
         EventBus.getDefault().register(this);
         ethnicity = getIntent().getStringExtra("ethnicity");
         gender = getIntent().getStringExtra("gender");
@@ -318,7 +318,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
                     break;
             }
 
-            json = AssetImageLoader.loadAsset(context, path);
+            json = AssetImageLoader.readString(context, path);
             if (!TextUtils.isEmpty(json)) {
                 faceResultHolder.result = new Gson().fromJson(json, FaceResultModel.class);
             }
@@ -327,8 +327,8 @@ public class FutureLooksDetailActivity extends BaseActivity {
         FaceResultModel body = faceResultHolder.result;
         resultAdapter = new FutureLooksResultAdapter(this, body);
         mFutureRecycler.setAdapter(resultAdapter);
-        LinearLayoutManager manager = new LinearLayoutManager();
-        manager.ᢵ(RecyclerView.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.VERTICAL);
         mFutureRecycler.setLayoutManager(manager);
         mFutureRecycler.setFocusable(false);
         showInitialImage();
@@ -337,7 +337,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the register in initView so the event bus does not keep this finished activity.
+        // Balances the register in initData so the event bus does not keep this finished activity.
         EventBus.getDefault().unregister(this);
     }
 
@@ -422,7 +422,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
         // placeholder.
         selectFace(0);
         showInitialImage();
-        resultAdapter.holder.refresh();
+        resultAdapter.notifyDataSetChanged();
     }
 
 

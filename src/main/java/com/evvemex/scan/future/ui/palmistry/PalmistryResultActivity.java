@@ -86,7 +86,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
             // Scan texts are loaded once and cached in PalmDataManager. Later visits reuse them
             // even if the locale has changed since.
             if (null == palmDataManager.scanResult) {
-                Context context = FaceScanApplication.getContext();
+                Context context = FaceScanApplication.getInstance();
                 // getLocales exists only from API 24. Older versions read the single locale field.
                 Locale locale = Build.VERSION.SDK_INT >= 24
                         ? context.getResources().getConfiguration().getLocales().get(0)
@@ -138,7 +138,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
                         assetPath = "palm_scan/palm_scan_en.json";
                         break;
                 }
-                String json = AssetImageLoader.readText(context, assetPath);
+                String json = AssetImageLoader.readString(context, assetPath);
                 // An empty text leaves the cache unset, so the list below stays null and the
                 // screen finishes.
                 if (!TextUtils.isEmpty(json)) {
@@ -186,17 +186,17 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
             results.addAll(list);
             adapter = new PalmResultAdapter(this, 1, results, this);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         PalmResultAdapter.SpacingDecoration itemDecoration = new PalmResultAdapter.SpacingDecoration(this);
-        mRecyclerView.ᣰ(itemDecoration);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onProgress(int position) {
         // Any progress callback opens the Plus screen with 8, whatever the position.
-        PlusActivity.start(this, 8);
+        PlusActivity.start2(this, 8);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
