@@ -4,11 +4,13 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.evvemex.scan.future.stub.BackendStub;
+
 /**
  * The application as the Robolectric host runs it (Robolectric takes a Test-prefixed application
  * class when there is one). Android creates the manifest's content providers before the
  * application's onCreate; Robolectric does not (robolectric#8461), so this does it first. The
- * app's own onCreate then runs unchanged.
+ * backend stand-in is started (once per JVM) before the app's own onCreate, which then runs unchanged.
  */
 public class TestFaceScanApplication extends FaceScanApplication {
     @Override
@@ -20,6 +22,7 @@ public class TestFaceScanApplication extends FaceScanApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        BackendStub.start();
         super.onCreate();
     }
 }

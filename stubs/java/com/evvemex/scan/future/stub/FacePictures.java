@@ -1,8 +1,5 @@
 package com.evvemex.scan.future.stub;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -180,26 +177,18 @@ final class FacePictures {
         throw new BackendStub.ApiError(400, "not a picture");
     }
 
-    /** rectangle as Rect.toString gives it: JSON with top/left/width/height, or "top,left,width,height". */
+    /** rectangle as model.face.Rect.toString gives it: "top,left,width,height". */
     private static BufferedImage crop(BufferedImage picture, String rectangle, int side) throws BackendStub.ApiError {
-        int top, left, width, height;
+        int[] v = new int[4];
         try {
-            if (rectangle.trim().startsWith("{")) {
-                JsonObject rect = JsonParser.parseString(rectangle).getAsJsonObject();
-                top = rect.get("top").getAsInt();
-                left = rect.get("left").getAsInt();
-                width = rect.get("width").getAsInt();
-                height = rect.get("height").getAsInt();
-            } else {
-                String[] parts = rectangle.split(",");
-                top = Integer.parseInt(parts[0].trim());
-                left = Integer.parseInt(parts[1].trim());
-                width = Integer.parseInt(parts[2].trim());
-                height = Integer.parseInt(parts[3].trim());
+            String[] parts = rectangle.split(",");
+            for (int i = 0; i < v.length; i++) {
+                v[i] = Integer.parseInt(parts[i].trim());
             }
         } catch (RuntimeException e) {
             throw new BackendStub.ApiError(400, "bad rectangle " + rectangle);
         }
+        int top = v[0], left = v[1], width = v[2], height = v[3];
         Rectangle area = new Rectangle(left, top, width, height)
                 .intersection(new Rectangle(picture.getWidth(), picture.getHeight()));
         if (area.isEmpty()) {
