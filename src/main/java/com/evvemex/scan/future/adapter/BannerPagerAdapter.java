@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.u15b0.u18b5.u1606;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvemex.scan.future.model.QuizPagerModel;
 import com.evvemex.scan.future.ui.main.BannerFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * One page per banner; banners must be non-null and keep the same size while the adapter is
  * attached.
  */
-public final class BannerPagerAdapter extends u1606 {
+public final class BannerPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

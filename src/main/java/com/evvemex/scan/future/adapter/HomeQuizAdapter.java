@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.u1607;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.callback.ProgressListener;
 import com.evvemex.scan.future.model.HomeQuizData;
@@ -56,7 +55,7 @@ public final class HomeQuizAdapter extends RecyclerView.Adapter {
         HomeQuizViewHolder viewHolder = (HomeQuizViewHolder) holder;
         viewHolder.quiz_title.setText(quizzes.get(position).getTopic());
         viewHolder.quiz_date.setText(quizzes.get(position).getCreate_time());
-        ((u1607) Glide.with(context).load(quizzes.get(position).getImage()).ᗅ()).into(viewHolder.quiz_cover);
+        Glide.with(context).load(quizzes.get(position).getImage()).centerCrop().into(viewHolder.quiz_cover);
         viewHolder.ratingBar.setStar(quizzes.get(position).getStar());
         // A tap anywhere on the row sends the bound position to onProgress, so clickListener must
         // be non-null by the first tap.

@@ -75,7 +75,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
 
             quizListViewHolder.quiz_date.setText(quizBeans.get(position).getCreate_time());
 
-            ((RequestBuilder) Glide.with(context).load(quizBeans.get(position).getImage()).ᗅ()).into(quizListViewHolder.quiz_cover);
+            Glide.with(context).load(quizBeans.get(position).getImage()).centerCrop().into(quizListViewHolder.quiz_cover);
 
             quizListViewHolder.ratingBar.setStar(quizBeans.get(position).getStar());
 
@@ -84,7 +84,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
 
             quizListViewHolder.quiz_date.setText(relateItems.get(position).getCreate_time());
 
-            ((RequestBuilder) Glide.with(context).load(relateItems.get(position).getImage()).ᗅ()).into(quizListViewHolder.quiz_cover);
+            Glide.with(context).load(relateItems.get(position).getImage()).centerCrop().into(quizListViewHolder.quiz_cover);
 
             quizListViewHolder.ratingBar.setStar(relateItems.get(position).getStar());
         }

@@ -90,7 +90,7 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
         classifyAdapter = new ClassifyAdapter(getActivity(), quizzes, this);
 
         recycler_classify.setAdapter(classifyAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recycler_classify.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(15)));
         recycler_classify.setLayoutManager(layoutManager);
         recycler_classify.setFocusable(false);
@@ -154,7 +154,7 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
             // than replaced.
             quizzes.clear();
             quizzes.addAll(pagerModel.getQuiz());
-            classifyAdapter.ᢵ.ᢵ();
+            classifyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -181,9 +181,9 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
         BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(getActivity(), getFragmentManager(), banners);
         banner_pager.setAdapter(pagerAdapter);
         // Keeps currentPage and the selected dot in step with the shown page.
-        banner_pager.ᢵ(new ViewPager.u174d() {
+        banner_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void ᣰ(int position) {
+            public final void onPageSelected(int position) {
                 currentPage = position;
                 for (int index = 0; index < ll_container.getChildCount(); index++) {
                     ImageView ivDot = (ImageView) ll_container.getChildAt(index);
@@ -193,7 +193,7 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
             }
 
             @Override
-            public final void ᢵ(int i) {
+            public final void onPageScrollStateChanged(int i) {
 
             }
         });
