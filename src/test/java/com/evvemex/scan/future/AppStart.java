@@ -46,7 +46,12 @@ public class AppStart {
                 return;
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            // 20 s of the app's clock (the attribution timeout is 15 s), with real time between
+            // steps for the backend stand-in's replies to arrive.
+            for (int step = 0; step < 40; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+            }
             Activity activity = controller.get();
             View view = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
