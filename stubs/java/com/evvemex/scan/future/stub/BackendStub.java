@@ -42,6 +42,10 @@ public final class BackendStub {
     private static final String BUCKET = "/example-bucket/";
 
     private static BackendStub instance;
+    /**
+     * The server's switch for what the app shows first ("shi": the main screen, "fou": the paywall).
+     */
+    public static volatile String sh = "fou";
 
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, String> orders = new ConcurrentHashMap<>();
@@ -230,7 +234,7 @@ public final class BackendStub {
         boolean organic = !"fou".equals(aq);
         Map<String, Object> property = new HashMap<>();
         property.put("aq", organic ? "shi" : "fou");
-        property.put("sh", organic ? "shi" : "fou");
+        property.put("sh", sh);
         property.put("version", "2");
         property.put("iap_vip_product_id", "facescan.vip.week");
         property.put("iap_vip_month_product_id", "facescan.vip.month");
