@@ -37,6 +37,12 @@ public final class BannerPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public final long getItemId(int position) {
+        // Pages are named after their banner, so a new banner list gets new pages, not the old ones.
+        return banners.get(position).hashCode();
+    }
+
+    @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         // Only delegates; the result is whatever the superclass returns.
         return super.instantiateItem(container, position);

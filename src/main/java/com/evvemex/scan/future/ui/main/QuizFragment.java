@@ -145,6 +145,8 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
         if (pagerModel != null && pagerModel.getBanner().size() > 0 && pagerModel.getQuiz().size() > 0) {
             categroy_title.setVisibility(View.VISIBLE);
             banners = pagerModel.getBanner();
+            // a new adapter shows its first page
+            currentPage = 0;
             // Dots are built before the pager is set up, because the page listener indexes
             // ll_container children by page position.
             updateDots();
