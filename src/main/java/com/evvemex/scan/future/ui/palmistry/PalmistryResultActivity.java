@@ -118,8 +118,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
                     case "ms":
                         assetPath = "palm_scan/palm_scan_ms.json";
                         break;
-                    case "nl":
-                    case "no":
+                    case "ko":
                         assetPath = "palm_scan/palm_scan_ko.json";
                         break;
                     case "pt":
