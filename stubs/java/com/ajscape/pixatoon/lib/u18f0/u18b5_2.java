@@ -1,12 +1,15 @@
 // Stand-in for PixaToon's filter fragment (cartoon filters, not served here; obfuscated names kept as
-// the app calls them). It shows the input picture (ᖰ) through the manager's current filter: ᣰ is the
-// unfiltered picture, ᚸ the filtered one, ᢵ the preview view, ᥐ hears of each processed picture.
+// the app calls them). It shows the input picture (ᖰ) through the manager's current filter, processed
+// after the call returns (posted to the main thread): ᣰ is the unfiltered picture, ᚸ the filtered one,
+// ᢵ the preview view, ᥐ hears of each processed picture.
 // Each filter is a small effect computed here in plain Java. Pictures are never turned, so ᝍ stays false.
 package com.ajscape.pixatoon.lib.u18f0;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ public class u18b5_2 extends Fragment {
     public Bitmap ᚸ;
     public boolean ᝍ;
     public Bitmap ᣰ;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Told the filter each time a picture has been processed with one. */
     public interface u18f0_2 {
@@ -37,8 +41,12 @@ public class u18b5_2 extends Fragment {
         return ᢵ;
     }
 
-    /** Processes the input again with the current filter and shows the result. */
+    /** Processes the input again with the current filter and shows the result, later on the main thread. */
     public void ᢵ() {
+        handler.post(this::process);
+    }
+
+    private void process() {
         FilterType filter = ᗅ.ᢵ;
         ᣰ = ᖰ;
         ᚸ = filter == null || ᖰ == null ? null : filter(filter, ᖰ);
