@@ -12,31 +12,6 @@ public class HomeQuizData {
         return quiz;
     }
 
-    public static class QuizBean {
-        private int id;
-        private String topic;
-        private String create_time;
-        private String image;
-        private float star;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTopic() {
-            return topic;
-        }
-
-        public String getCreate_time() {
-            return create_time;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public float getStar() {
-            return star;
-        }
+    public static class QuizBean extends QuizItem {
     }
 }

@@ -1,6 +1,5 @@
 package com.evvemex.scan.future.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -18,32 +17,7 @@ public class QuizPagerModel {
         return quiz;
     }
 
-    public static class BannerBean {
-        private int id;
-        private String topic;
-        private String create_time;
-        private String image;
-        private float star;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTopic() {
-            return topic;
-        }
-
-        public String getCreate_time() {
-            return create_time;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public float getStar() {
-            return star;
-        }
+    public static class BannerBean extends QuizItem {
     }
 
     /**
@@ -77,32 +51,7 @@ public class QuizPagerModel {
             return data;
         }
 
-        public static class DataBean implements Serializable {
-            private int id;
-            private String topic;
-            private String create_time;
-            private String image;
-            private float star;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getTopic() {
-                return topic;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public float getStar() {
-                return star;
-            }
+        public static class DataBean extends QuizItem {
         }
     }
 }
