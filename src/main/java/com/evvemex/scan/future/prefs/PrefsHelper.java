@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 
+import com.evvemex.scan.future.FaceScanApplication;
+
 /**
  * Key/value store of the app in the SQLite table cache_table, keyed by cache_key; a flag is a key
  * that is present. Also holds the pictures the screens hand to each other in memory.
@@ -27,11 +29,13 @@ public class PrefsHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * One instance per application.
+     * One instance per application: the running one (a caller holding an earlier application gets
+     * the running one's).
      */
     public static synchronized PrefsHelper getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new PrefsHelper(context.getApplicationContext());
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.context != application && application == FaceScanApplication.getInstance()) {
+            instance = new PrefsHelper(application);
         }
         return instance;
     }
