@@ -63,11 +63,11 @@ public class BabyFaceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the app's clock and real time until done holds (the stand-in replies on its own threads). */
+    /** Runs the main looper until done holds (the stand-in replies on its own threads). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -115,8 +115,9 @@ public class BabyFaceTest {
     }
 
     private BabyResultActivity result(Intent intent) {
-        results.add(Robolectric.buildActivity(BabyResultActivity.class, intent).setup());
-        return results.get(results.size() - 1).get();
+        ActivityController<BabyResultActivity> controller = Robolectric.buildActivity(BabyResultActivity.class, intent);
+        results.add(controller);
+        return controller.setup().get();
     }
 
     private BabyResultActivity result(int category) {
