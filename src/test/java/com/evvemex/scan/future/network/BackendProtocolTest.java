@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.billing.PurchaseOrder;
 import com.evvemex.scan.future.facescan.AttributionTracker;
@@ -166,6 +167,8 @@ public class BackendProtocolTest {
 
     @Test
     public void channelPropertyRefreshStoresTheProperty() throws Exception {
+        // The app's own start may refresh the property too (once an earlier test set the status).
+        AppSteps.settleStart();
         String status = AttributionTracker.getInstance().afStatus;
         Property before = ChannelProperty.getInstance().property;
         try {
