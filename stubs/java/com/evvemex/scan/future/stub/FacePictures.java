@@ -23,10 +23,20 @@ import javax.imageio.ImageIO;
 final class FacePictures {
     private static final String[] ETHNICITIES = {"WHITE", "ASIAN", "BLACK"};
 
-    /** One face: a rectangle in the picture's upper middle, 106 landmarks inside it, attributes. */
+    /**
+     * One face: a rectangle in the picture's upper middle, 106 landmarks inside it, attributes.
+     * No face when that rectangle would be narrower than 48 pixels (a picture under 80 pixels on
+     * its shorter side): too small to find a face in.
+     */
     static Map<String, Object> detect(String key, byte[] bytes) throws BackendStub.ApiError {
         BufferedImage picture = read(bytes);
         int size = Math.min(picture.getWidth(), picture.getHeight()) * 3 / 5;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("image_id", key);
+        if (size < 48) {
+            result.put("faces", new Object[0]);
+            return result;
+        }
         Map<String, Integer> rect = new LinkedHashMap<>();
         rect.put("top", Math.max(0, picture.getHeight() * 9 / 20 - size * 3 / 5));
         rect.put("left", (picture.getWidth() - size) / 2);
@@ -43,9 +53,6 @@ final class FacePictures {
         attributes.put("gender", value(hash % 2 == 0 ? "Male" : "Female"));
         attributes.put("ethnicity", value(ETHNICITIES[hash / 2 % ETHNICITIES.length]));
         face.put("attributes", attributes);
-
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("image_id", key);
         result.put("faces", new Object[]{face});
         return result;
     }

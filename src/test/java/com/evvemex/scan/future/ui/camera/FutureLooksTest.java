@@ -1,0 +1,215 @@
+package com.evvemex.scan.future.ui.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvemex.scan.future.R;
+import com.evvemex.scan.future.config.ApiConfig;
+import com.evvemex.scan.future.ui.PlusActivity;
+import com.evvemex.scan.future.ui.futurelook.FutureLooksDetailActivity;
+import com.evvemex.scan.future.ui.main.MainActivity;
+import com.evvemex.scan.future.view.FaceDotsView;
+import com.google.android.cameraview.CameraView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+/** The future-looks job from the Hot tab through the camera to the result screen, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FutureLooksTest {
+    /** Frames come with the app's clock only, so the endless scan animations let idleFor return. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs the app's clock in 100 ms steps, with real time for the backend, until what is there (20 s at most). */
+    public static <T> T await(Supplier<T> what) throws InterruptedException {
+        T t = what.get();
+        for (long end = System.currentTimeMillis() + 20000; t == null && System.currentTimeMillis() < end; t = what.get()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return t;
+    }
+
+    /** The next started activity with a component (a permission request has none). */
+    public static Intent started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next;
+    }
+
+    public static File picture(int width, int height) throws Exception {
+        File file = File.createTempFile("face", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffc08060);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Also lets ButterKnife's click debouncer open again before the looper's queue is dropped. */
+    @After
+    public void noCameraPicture() {
+        System.clearProperty("facescan.camera.picture");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static CameraActivity camera() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("camera_type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return camera;
+    }
+
+    /** Takes a picture; the camera stays open with the no-face toast and starts nothing. */
+    private static void assertNoFace(CameraActivity camera) throws InterruptedException {
+        ShadowToast.reset();
+        camera.findViewById(R.id.take_picture).performClick();
+        assertEquals(camera.getString(R.string.no_face_tip), await(ShadowToast::getTextOfLatestToast));
+        assertFalse(camera.isFinishing());
+        assertNull(started(camera));
+    }
+
+    @Test
+    public void noFaceOrAFailedUploadKeepsTheCameraWithTheToast() throws Exception {
+        System.setProperty("facescan.camera.picture", picture(70, 70).getPath());
+        assertNoFace(camera());
+        System.setProperty("facescan.camera.picture", picture(300, 400).getPath());
+        String endpoint = ApiConfig.s3Endpoint;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            ApiConfig.s3Endpoint = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+        try {
+            assertNoFace(camera());
+        } finally {
+            ApiConfig.s3Endpoint = endpoint;
+        }
+    }
+
+    /** Picks the picture in the system picker: an image of the media provider, named by its uri. */
+    private static void pick(CameraActivity camera, File file) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = camera.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(uri)) {
+            out.write(Files.readAllBytes(file.toPath()));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.select_picture).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    public void switchingFlipsTheCameraAndAPickedPictureIsScaledTurnedAndConfirmed() throws Exception {
+        CameraActivity camera = camera();
+        CameraView view = camera.findViewById(R.id.camera_view);
+        camera.findViewById(R.id.camera_change).performClick();
+        assertEquals(CameraView.FACING_FRONT, view.getFacing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.camera_change).performClick();
+        assertEquals(CameraView.FACING_BACK, view.getFacing());
+
+        File file = picture(1600, 1200);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        pick(camera, file);
+        // 1600 x 1200 decoded at a third, then turned upright.
+        assertEquals(400, camera.capturedBitmap.getWidth());
+        assertEquals(533, camera.capturedBitmap.getHeight());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.scale_image).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.constr_bottom).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.camera_cancel).performClick();
+        assertEquals(View.GONE, camera.findViewById(R.id.scale_image).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_bottom).getVisibility());
+
+        pick(camera, file);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.camera_ok).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_loading).getVisibility());
+        assertEquals(FutureLooksDetailActivity.class.getName(), await(() -> started(camera)).getComponent().getClassName());
+    }
+
+    @Test
+    public void takePictureFromTheHotTabToTheFutureLooks() throws Exception {
+        System.setProperty("facescan.camera.picture", picture(300, 400).getPath());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.future_looks_card).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[3]);
+        Intent intent = started(main);
+        assertEquals(1, intent.getIntExtra("camera_type", 0));
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        camera.findViewById(R.id.take_picture).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.scan_view).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_loading).getVisibility());
+        TextView title = camera.findViewById(R.id.title_swap_view);
+        TextView percent = camera.findViewById(R.id.percent_count_view);
+        FaceDotsView dots = camera.findViewById(R.id.face_dots_view);
+        assertTrue(await(() -> dots.landmark != null ? true : null));
+        assertTrue(dots.animator.isStarted());
+        assertEquals(300, dots.imageWidth);
+        assertNotEquals("100%", percent.getText().toString());
+        Intent detail = await(() -> started(camera));
+        assertEquals("100%", percent.getText().toString());
+        assertNotEquals("", title.getText().toString());
+        assertEquals(FutureLooksDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("imageUrl").matches("faces/\\d{8}/\\p{XDigit}{32}\\.jpg"));
+        assertEquals("72,60,180,216", detail.getStringExtra("rectangle"));
+        assertTrue(Arrays.asList("Male", "Female").contains(detail.getStringExtra("gender")));
+        assertTrue(Arrays.asList("WHITE", "ASIAN", "BLACK").contains(detail.getStringExtra("ethnicity")));
+        assertTrue(camera.isFinishing());
+
+        FutureLooksDetailActivity looks = Robolectric.buildActivity(FutureLooksDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, looks.findViewById(R.id.btn_scan).getVisibility());
+        looks.findViewById(R.id.btn_face2).performClick();
+        Intent plus = started(looks);
+        assertEquals(PlusActivity.class.getName(), plus.getComponent().getClassName());
+        assertEquals(3, plus.getIntExtra("source", 0));
+    }
+}
