@@ -169,6 +169,9 @@ public class BackendProtocolTest {
         String status = AttributionTracker.getInstance().afStatus;
         Property before = ChannelProperty.getInstance().property;
         try {
+            // The application's own start-up refresh (with the status an earlier test left) replies first.
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
             AttributionTracker.getInstance().afStatus = "Non-organic";
             AtomicReference<Object> property = new AtomicReference<>();
             ChannelProperty.getInstance().refresh(property::set);
