@@ -290,10 +290,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
                 case "ms":
                     path = "face_json/facelist_ms.json";
                     break;
-                case "nl":
-                    path = "face_json/facelist_ko.json";
-                    break;
-                case "no":
+                case "ko":
                     path = "face_json/facelist_ko.json";
                     break;
 
