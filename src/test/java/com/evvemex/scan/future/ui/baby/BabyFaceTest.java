@@ -1,5 +1,6 @@
 package com.evvemex.scan.future.ui.baby;
 
+import static com.evvemex.scan.future.AppSteps.setPro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import android.widget.ImageView;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.facescan.BabyImages;
-import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
 import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.ui.PlusActivity;
@@ -107,11 +107,6 @@ public class BabyFaceTest {
         assertTrue(camera.isFinishing());
         IntentForResult started = shadowOf(guide).getNextStartedActivityForResult();
         shadowOf(guide).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-    }
-
-    private static void setPro(boolean pro) {
-        PrefsHelper.getInstance(FaceScanApplication.getInstance()).putString("facescan_user_is_pro", pro ? "{\"is_vip\":true}" : "{}");
-        UserProManager.getInstance().loadFromPreferences();
     }
 
     private BabyResultActivity result(Intent intent) {

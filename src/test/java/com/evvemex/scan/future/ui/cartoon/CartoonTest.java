@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static com.evvemex.scan.future.ui.palmistry.PalmistryTest.setPro;
+import static com.evvemex.scan.future.AppSteps.setPro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

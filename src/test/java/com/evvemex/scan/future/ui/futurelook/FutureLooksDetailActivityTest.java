@@ -1,5 +1,6 @@
 package com.evvemex.scan.future.ui.futurelook;
 
+import static com.evvemex.scan.future.AppSteps.setPro;
 import static com.evvemex.scan.future.ui.camera.FutureLooksTest.await;
 import static com.evvemex.scan.future.ui.camera.FutureLooksTest.picture;
 import static com.evvemex.scan.future.ui.camera.FutureLooksTest.run;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.facescan.S3Uploader;
-import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
 import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.ui.PlusActivity;
@@ -62,11 +62,6 @@ public class FutureLooksDetailActivityTest {
     }
 
     /** The user as the app caches it after /v1/users/0. */
-    private static void setPro(boolean pro) {
-        PrefsHelper.getInstance(FaceScanApplication.getInstance()).putString("facescan_user_is_pro", "{\"is_vip\":" + pro + "}");
-        UserProManager.getInstance().loadFromPreferences();
-    }
-
     private FutureLooksDetailActivity open(File file, String key) {
         placeholder = BitmapFactory.decodeFile(file.getPath());
         PrefsHelper.getInstance(FaceScanApplication.getInstance()).placeholderBitmap = placeholder;

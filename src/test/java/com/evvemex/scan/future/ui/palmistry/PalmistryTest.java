@@ -1,5 +1,6 @@
 package com.evvemex.scan.future.ui.palmistry;
 
+import static com.evvemex.scan.future.AppSteps.setPro;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import com.evvemex.scan.future.imageloader.AssetImageLoader;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
 import com.evvemex.scan.future.model.palm.Category;
 import com.evvemex.scan.future.model.palm.ScanResult;
-import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.ui.PlusActivity;
 import com.evvemex.scan.future.ui.main.MainActivity;
 import com.google.gson.Gson;
@@ -48,11 +48,6 @@ public class PalmistryTest {
     }
 
     /** Caches the user as pro or not, as UserProManager.refresh does with the backend's answer. */
-    public static void setPro(boolean pro) {
-        PrefsHelper.getInstance(FaceScanApplication.getInstance()).putString("facescan_user_is_pro", pro ? "{\"is_vip\":true}" : "{}");
-        UserProManager.getInstance().loadFromPreferences();
-    }
-
     @After
     public void tearDown() {
         // Lets ButterKnife's click debouncing re-enable itself before the looper is reset.
