@@ -56,7 +56,7 @@ public class TipLoadDialog extends FrameLayout {
         msgView = new TextView(context);
         msgView.setTextColor(Color.WHITE);
         msgView.setPadding(0, DensityUtils.dpToPx(10), 0, 0);
-        box.addView(msgView);
+        box.addView(msgView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Takes the touches meant for the screen below while a tip is up.

@@ -93,7 +93,12 @@ public class QuizJobsTest {
     /** The tip's message (its box holds spinner, icon, message). */
     private static String tip(Activity activity) {
         ViewGroup tip = activity.findViewById(R.id.tipLoadDialog);
-        return tip.getVisibility() == View.VISIBLE ? ((TextView) ((ViewGroup) tip.getChildAt(0)).getChildAt(2)).getText().toString() : null;
+        return tip.getVisibility() == View.VISIBLE ? tipMessage(activity).getText().toString() : null;
+    }
+
+    private static TextView tipMessage(Activity activity) {
+        ViewGroup tip = activity.findViewById(R.id.tipLoadDialog);
+        return (TextView) ((ViewGroup) tip.getChildAt(0)).getChildAt(2);
     }
 
     @Test
@@ -221,6 +226,9 @@ public class QuizJobsTest {
     public void failedLoadShowsTheFailureTipAndClosesTheQuiz() throws Exception {
         QuizDetailActivity quiz = Robolectric.buildActivity(QuizDetailActivity.class, new Intent().putExtra("quiz_id", 99)).setup().get();
         await(() -> "Loading failed".equals(tip(quiz)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // The message shows whole on one line: the tip widens to it.
+        assertEquals(1, tipMessage(quiz).getLineCount());
         assertFalse(quiz.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(quiz.isFinishing());
