@@ -1,6 +1,6 @@
 // Stand-in for the image blur builder (imageblur.lib.core.BlurRequestBuilder; the app also called it
 // blur.image.effect.BlurRequestBuilder and u18b5.u18b5.u18b5.u18b5_2; not served here). Blurs in plain
-// Java: a copy downsampled by the sampling factor, a box blur of the radius, the colour laid over it.
+// Java: a copy downsampled by the sampling factor, a box blur of the radius (alpha kept), the colour laid over it.
 package imageblur.lib.core;
 
 import android.content.Context;
@@ -84,7 +84,7 @@ public class BlurRequestBuilder {
             int a = Color.alpha(color);
             for (int i = 0; i < px.length; i++) {
                 int p = px[i];
-                px[i] = Color.argb(255, mix(Color.red(p), Color.red(color), a),
+                px[i] = Color.argb(Color.alpha(p), mix(Color.red(p), Color.red(color), a),
                         mix(Color.green(p), Color.green(color), a), mix(Color.blue(p), Color.blue(color), a));
             }
             return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
@@ -99,18 +99,20 @@ public class BlurRequestBuilder {
             int[] out = new int[px.length];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    int r = 0, g = 0, b = 0, n = 0;
+                    int a = 0, r = 0, g = 0, b = 0, n = 0;
                     for (int k = -radius; k <= radius; k++) {
                         int sx = x + k * dx, sy = y + k * dy;
                         if (sx >= 0 && sx < w && sy >= 0 && sy < h) {
                             int p = px[sy * w + sx];
-                            r += Color.red(p);
-                            g += Color.green(p);
-                            b += Color.blue(p);
+                            // Colours weighed by their alpha, so clear pixels darken no edge.
+                            a += Color.alpha(p);
+                            r += Color.red(p) * Color.alpha(p);
+                            g += Color.green(p) * Color.alpha(p);
+                            b += Color.blue(p) * Color.alpha(p);
                             n++;
                         }
                     }
-                    out[y * w + x] = Color.rgb(r / n, g / n, b / n);
+                    out[y * w + x] = a == 0 ? Color.TRANSPARENT : Color.argb(a / n, r / a, g / a, b / a);
                 }
             }
             return out;
