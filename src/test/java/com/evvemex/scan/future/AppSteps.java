@@ -2,6 +2,7 @@ package com.evvemex.scan.future;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.model.Property;
 import com.evvemex.scan.future.prefs.PrefsHelper;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -65,6 +67,27 @@ public final class AppSteps {
     public static void setPro(boolean pro) {
         PrefsHelper.getInstance(FaceScanApplication.getInstance()).putString("facescan_user_is_pro", pro ? "{\"is_vip\":true}" : "{}");
         UserProManager.getInstance().loadFromPreferences();
+    }
+
+    /**
+     * Closes the screen, runs the app's clock for millis (a frame each 100 ms) and counts the
+     * animations still running.
+     * On a device another screen comes to the front, so endless animations are not paused as for
+     * an app gone to the background.
+     */
+    public static int animationsAfterClosing(ActivityController<?> screen, long millis) {
+        AnimationHandler.setOverrideAnimatorPausingSystemProperty(true);
+        AnimationHandler.setAnimatorPausingEnabled(false);
+        try {
+            screen.destroy();
+            for (long t = 0; t < millis; t += 100) {
+                frame();
+            }
+            return AnimationHandler.getAnimationCount();
+        } finally {
+            AnimationHandler.setAnimatorPausingEnabled(true);
+            AnimationHandler.setOverrideAnimatorPausingSystemProperty(false);
+        }
     }
 
     /** Puts back what outlives a test: the channel property and a user who is not pro. */

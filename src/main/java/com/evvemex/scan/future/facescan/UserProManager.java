@@ -15,7 +15,7 @@ import com.google.gson.Gson;
  * The user is cached in preferences as JSON; isPro reads only the in-memory copy.
  */
 public class UserProManager {
-    private static UserProManager instance;
+    private static volatile UserProManager instance;
     private User user;
 
     /**

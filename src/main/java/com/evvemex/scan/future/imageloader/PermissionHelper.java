@@ -52,8 +52,9 @@ public final class PermissionHelper {
     }
 
     /**
-     * Does nothing for a finishing activity. The dialog is built once and reused until a button
-     * clears it, so it keeps the activity and package name from when it was built.
+     * Does nothing for a finishing activity. The dialog is built once and reused until it is
+     * dismissed (a button, back or a tap outside), so it keeps the activity and package name from
+     * when it was built.
      */
     private void showSettingsDialog(final Activity activity) {
         if (activity.isFinishing()) {
@@ -90,6 +91,14 @@ public final class PermissionHelper {
                                 ;
                         }
                     })
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public final void onDismiss(DialogInterface dismissed) {
+                            if (PermissionHelper.this.dialog == dismissed) {
+                                PermissionHelper.this.dialog = null;
+                            }
+                        }
+                    })
                     .create();
         }
         dialog.show();
@@ -99,8 +108,8 @@ public final class PermissionHelper {
      * 该方法需要在Activity的onRequestPermissionsResult中调用
      */
     public final void onRequestPermissionsResult(final Activity activity, int requestCode, int[] grantResults) {
-        // A single denial counts as refusal. An empty grantResults finds no denial and goes to
-        // onGranted.
+        // A single denial counts as refusal. An empty grantResults is an interrupted request and
+        // neither refuses nor grants.
         if (this.requestCode == requestCode) {
             boolean isRefuse = false;
             for (int i = 0; i < grantResults.length; i++) {
@@ -110,7 +119,7 @@ public final class PermissionHelper {
             }
             if (isRefuse) {
                 if (showDialogOnDenied) showSettingsDialog(activity);
-            } else {
+            } else if (grantResults.length > 0) {
                 callback.onGranted();
             }
         }

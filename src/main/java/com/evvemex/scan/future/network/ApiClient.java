@@ -212,7 +212,7 @@ public class ApiClient {
                                 Analytics.logApiResult(path, -6);
                                 callback.onFailure();
                             } else if (check.code != 0) {
-                                Analytics.logApiResult(path, 300000 + result.code);
+                                Analytics.logApiResult(path, 300000 + check.code);
                                 callback.onError(check.code, TextUtils.isEmpty(result.message) ? "empty" : result.message);
                             } else {
                                 Gson gson = new Gson();

@@ -195,4 +195,15 @@ public class BabyScanView extends androidx.appcompat.widget.AppCompatImageView {
         scanAnimator.start();
     }
 
+    /**
+     * The screen is closing: the endless scan stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+            scanAnimator = null;
+        }
+    }
 }

@@ -116,7 +116,10 @@ public class BlinkButton extends AppCompatButton {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                startShakeAnimation();
+                // flashStarted is cleared when the button leaves its screen, which ends the chain.
+                if (flashStarted) {
+                    startShakeAnimation();
+                }
             }
         });
         shakeAnimator.start();
@@ -165,4 +168,16 @@ public class BlinkButton extends AppCompatButton {
         }
     }
 
+    /**
+     * The button leaves with its screen: the endless shimmer and the shake chain stop.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        shimmerAnimator.cancel();
+        flashStarted = false;
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
+    }
 }

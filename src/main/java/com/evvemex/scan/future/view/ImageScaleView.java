@@ -255,6 +255,8 @@ public class ImageScaleView extends View {
                 matrix.postTranslate(touchX, touchY);
                 translateX = touchX;
                 translateY = touchY;
+                this.deltaX = 0;
+                this.deltaY = 0;
                 previousScale = scale;
 
                 canvas.drawBitmap(bitmap, matrix, null);
@@ -329,9 +331,10 @@ public class ImageScaleView extends View {
 
                 deltaX = currentFocusX - lastFocusX;
                 deltaY = currentFocusY - lastFocusY;
-                // Kept for onDraw, which adds this per-event drag to the stored offset.
-                this.deltaX = deltaX;
-                this.deltaY = deltaY;
+                // Summed for onDraw, which adds the drag since the last draw to the stored offset
+                // and clears it.
+                this.deltaX += deltaX;
+                this.deltaY += deltaY;
                 lastFocusX = currentFocusX;
                 lastFocusY = currentFocusY;
                 break;

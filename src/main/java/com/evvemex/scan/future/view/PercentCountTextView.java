@@ -62,7 +62,7 @@ public class PercentCountTextView extends AppCompatTextView {
         updateText();
     }
 
-    private void cancelAnimator() {
+    public final void cancelAnimator() {
         if (animator != null) {
             animator.cancel();
             animator = null;
@@ -123,6 +123,16 @@ public class PercentCountTextView extends AppCompatTextView {
         animator.addUpdateListener(finishListener);
         animator.addListener(endListener);
         animator.start();
+    }
+
+    /**
+     * The screen is closing: the count stops, and a finish cut short calls no one.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        completionListener = null;
+        cancelAnimator();
     }
 
     public interface OnPercentChangeListener {

@@ -49,6 +49,8 @@ public class TitleSwapView extends AppCompatTextView {
 
     private void showCurrentTitle() {
         if (animator != null) {
+            // Stopped first, so the cancelled cycle does not move on to the next title itself.
+            stopped = true;
             animator.cancel();
         }
 

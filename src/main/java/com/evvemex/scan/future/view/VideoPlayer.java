@@ -90,7 +90,9 @@ public class VideoPlayer extends TextureView implements MediaPlayer.OnCompletion
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Returning false makes MediaPlayer go on to call onCompletion.
+        // A failed preparation is over too. Returning false makes MediaPlayer go on to call
+        // onCompletion.
+        preparing = false;
         return false;
     }
 
@@ -157,6 +159,9 @@ public class VideoPlayer extends TextureView implements MediaPlayer.OnCompletion
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceReady = false;
+        // A preparation cut short by the lost surface is over, so the next surface opens again.
+        preparing = false;
+        this.surface.release();
         this.surface = null;
         releasePlayer();
         // Returning true lets the TextureView release the SurfaceTexture itself.

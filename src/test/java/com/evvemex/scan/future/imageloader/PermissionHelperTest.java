@@ -2,6 +2,8 @@ package com.evvemex.scan.future.imageloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,29 @@ public class PermissionHelperTest {
         shadowOf(again.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppSteps.click(again.findViewById(R.id.scan_now));
         assertEquals("PalmistryScanActivity", AppSteps.next(again));
+    }
+
+    @Test
+    public void aDialogLeftByBackServesNoLaterScreenAndAnInterruptedRequestGrantsNothing() {
+        PalmistryGuideActivity first = Robolectric.buildActivity(PalmistryGuideActivity.class).setup().get();
+        AppSteps.click(first.findViewById(R.id.scan_now));
+        shadowOf(first).getNextStartedActivity();
+        String[] asked = shadowOf(first).getLastRequestedPermission().requestedPermissions;
+        first.onRequestPermissionsResult(100, asked, DENIED);
+        AlertDialog left = ShadowAlertDialog.getLatestAlertDialog();
+        left.onBackPressed();
+        AppSteps.frame();
+
+        PalmistryGuideActivity second = Robolectric.buildActivity(PalmistryGuideActivity.class).setup().get();
+        AppSteps.click(second.findViewById(R.id.scan_now));
+        shadowOf(second).getNextStartedActivity();
+        second.onRequestPermissionsResult(100, asked, new int[0]);
+        assertNull(AppSteps.next(second));
+        second.onRequestPermissionsResult(100, asked, DENIED);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(left, dialog);
+        AppSteps.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,19 @@ public class PlusActivityTest {
         PlusActivity fromResult = open(8);
         fromResult.onBackPressed();
         assertTrue(fromResult.isFinishing());
+    }
+
+    @Test
+    public void closingThePaywallStopsTheButtonsShimmerAndShake() {
+        ChannelProperty.getInstance().property.aq = Property.SH_FOU;
+        Intent intent = new Intent(FaceScanApplication.getInstance(), PlusActivity.class).putExtra("source", 2);
+        ActivityController<PlusActivity> plus = Robolectric.buildActivity(PlusActivity.class, intent).setup();
+        for (int i = 0; i < 10; i++) {
+            AppSteps.frame();
+        }
+        // The close button's fade has ended 5 s after the start; Robolectric ends an endless
+        // animation after two rounds, the shimmer's after 6.4 s.
+        assertEquals(0, AppSteps.animationsAfterClosing(plus, 4500));
     }
 
     @Test

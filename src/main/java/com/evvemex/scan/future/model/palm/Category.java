@@ -55,7 +55,7 @@ public class Category extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.type);
 
-        if (this.questions == null)
+        if (this.questions == null || this.questions.length == 0)
             dest.writeInt(0);
         else {
             dest.writeInt(this.questions.length);

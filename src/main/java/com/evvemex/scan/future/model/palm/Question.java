@@ -48,7 +48,7 @@ public class Question extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
 
-        if (this.answers == null)
+        if (this.answers == null || this.answers.length == 0)
             dest.writeInt(0);
         else {
             dest.writeInt(this.answers.length);

@@ -120,6 +120,11 @@ public class BabyResultActivity extends BaseActivity {
     }
 
     private void showResult() {
+        // A preview that comes due after the screen is closed finds its views unbound and is
+        // dropped.
+        if (isDestroyed()) {
+            return;
+        }
         loading_view.fadeOut();
         updateSexText();
         List<String> babyList = BabyImages.getBabyList();
@@ -136,6 +141,10 @@ public class BabyResultActivity extends BaseActivity {
     }
 
     private void onBitmapLoaded(Object o) {
+        // A reply that comes after the screen is closed is dropped likewise.
+        if (isDestroyed()) {
+            return;
+        }
         loading_view.fadeOut();
         // A null result means the face could not be created, so the screen closes after a toast.
         if (o != null) {

@@ -184,8 +184,12 @@ public class CameraActivity extends BaseActivity {
         FaceDetector.getInstance().detectFace(file, new FaceDetector.FaceDetectCallback() {
             @Override
             public void onFaceDetected(String path, FaceResult face) {
-                // Only the first detected face is used; a null path, null result or empty face
-                // list gets the no-face toast.
+                // A reply that comes after the screen is closed finds its views unbound and is
+                // dropped. Only the first detected face is used; a null path, null result or empty
+                // face list gets the no-face toast.
+                if (isDestroyed()) {
+                    return;
+                }
                 if (path != null && face != null && face.faces != null && face.faces.length > 0) {
                     imagePath = path;
                     faceResult = face;
@@ -205,7 +209,7 @@ public class CameraActivity extends BaseActivity {
                             mPercentCountView.startFinish(new PercentCountTextView.OnCompletionListener() {
                                 @Override
                                 public void onCompletion() {
-                                    mTitleSwapView.startSwapping();
+                                    mTitleSwapView.stopped = true;
                                     // Stored before the detail screen starts so it can read the
                                     // bitmap there.
                                     PrefsHelper.getInstance(CameraActivity.this).placeholderBitmap = capturedBitmap;
@@ -239,6 +243,14 @@ public class CameraActivity extends BaseActivity {
                     mFaceDotsView.animator.start();
                     mFaceDotsView.invalidate();
                 } else {
+                    // The scan stops and the camera bar comes back, so the user can try again.
+                    mScanView.stopScan();
+                    mScanView.setVisibility(View.INVISIBLE);
+                    mPercentCountView.cancelAnimator();
+                    mTitleSwapView.stopped = true;
+                    mConstrLoading.setVisibility(View.GONE);
+                    mImgTaked.setVisibility(View.INVISIBLE);
+                    mConstrBottom.setVisibility(View.VISIBLE);
                     Toast.makeText(CameraActivity.this, R.string.no_face_tip, Toast.LENGTH_LONG).show();
                 }
             }
@@ -250,15 +262,20 @@ public class CameraActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 8888 is the request code used by the select_picture case.
         if (requestCode == 8888 && data != null && data.getData() != null) {
-            String path;
+            String path = null;
             // MediaStore DATA gives a file path, which BitmapFactory and BitmapRotation both need.
+            // A provider with no cursor, no row or no path leaves the camera as it is.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor =
+            try (Cursor cursor =
                     getContentResolver().query(data.getData(),
-                            filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            path = cursor.getString(0);
-            cursor.close();
+                            filePathColumn, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    path = cursor.getString(0);
+                }
+            }
+            if (path == null) {
+                return;
+            }
             Bitmap bitmap = null;
             File file = new File(path);
             if (file.exists()) {

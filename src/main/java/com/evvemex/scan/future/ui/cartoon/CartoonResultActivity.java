@@ -74,13 +74,14 @@ public class CartoonResultActivity extends BaseActivity
                 output = processor.ᣰ;
             }
 
-            // A failed save is only printed. The success toast appears only when saveToGallery
-            // returns without throwing.
+            // The success toast appears only when saveToGallery returns without throwing; a failed
+            // save says so.
             try {
                 ImageUtils.saveToGallery(CartoonResultActivity.this, output);
                 Toast.makeText(CartoonResultActivity.this, R.string.saved_success, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(CartoonResultActivity.this, R.string.saved_failed, Toast.LENGTH_SHORT).show();
             }
 
         }

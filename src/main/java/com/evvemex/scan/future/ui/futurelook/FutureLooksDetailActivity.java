@@ -333,6 +333,8 @@ public class FutureLooksDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The free-user demo stops with the screen: its chain, fades and delayed steps check this.
+        plusPurchased = true;
         super.onDestroy();
         // Balances the register in initData so the event bus does not keep this finished activity.
         EventBus.getDefault().unregister(this);
@@ -459,10 +461,15 @@ public class FutureLooksDetailActivity extends BaseActivity {
     private void loadFaceImage(int index) {
         loading_view.start();
         // Ethnicity is sent in title case, e.g. "ASIAN" becomes "Asian".
-        ApiClient.getInstance().detectAge(imageUrl, gender, rectangle, capitalize(ethnicity.toLowerCase()), index, new ApiCallback() {
+        ApiClient.getInstance().detectAge(imageUrl, gender, rectangle, capitalize(ethnicity.toLowerCase(Locale.ROOT)), index, new ApiCallback() {
 
             @Override
             public void onSuccess(Object data) {
+                // A reply that comes after the screen is closed finds its views unbound and is
+                // dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 final String encoded = (String) data;
 
                 // The image is applied only when the loading view reports completion, so the
@@ -474,11 +481,17 @@ public class FutureLooksDetailActivity extends BaseActivity {
             // image unchanged.
             @Override
             public void onFailure() {
+                if (isDestroyed()) {
+                    return;
+                }
                 loading_view.setOnCompletionListener(null);
             }
 
             @Override
             public void onError(int errorCode, String message) {
+                if (isDestroyed()) {
+                    return;
+                }
                 loading_view.setOnCompletionListener(null);
             }
 
@@ -510,8 +523,9 @@ public class FutureLooksDetailActivity extends BaseActivity {
 
     private AlphaAnimation imageFadeOutAnimation, imageFadeInAnimation;
     /**
-     * Once true, the demo loop and the button highlight chain stop at their next step.
-     * Package-private because the ChainStepListeners read it.
+     * Once true (a purchase, or the screen closing), the demo loop and the button highlight chain
+     * stop at their next step, and a demo not yet started never starts. Package-private because
+     * the ChainStepListeners read it.
      */
     boolean plusPurchased;
 
@@ -806,9 +820,11 @@ public class FutureLooksDetailActivity extends BaseActivity {
             }
         });
         // Delays the first video and highlight step by 2000 ms after the blurred placeholder is
-        // set.
+        // set, unless the user has become pro or left by then.
         mFutureImg.postDelayed(() -> {
-            startAnimations();
+            if (!plusPurchased) {
+                startAnimations();
+            }
         }, 2000);
     }
 }

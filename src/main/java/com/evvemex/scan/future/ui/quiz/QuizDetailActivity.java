@@ -114,9 +114,13 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
         mTipLoadDialog.setMsgAndType(getResources().getString(R.string.loading),5).show();
 
         ApiClient apiClient = ApiClient.getInstance();
+        // A reply that comes after the screen is closed finds its views unbound and is dropped.
         ApiCallback<QuizDetailModel> callback = new ApiCallback<QuizDetailModel>() {
             @Override
             public void onSuccess(QuizDetailModel obj) {
+                if (isDestroyed()) {
+                    return;
+                }
                 mConstrQuestionsAll.setVisibility(View.VISIBLE);
                 showTip(2, getResources().getString(R.string.loading_success));
 
@@ -128,11 +132,17 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
 
             @Override
             public void onError(int errCode, String errorMsg) {
+                if (isDestroyed()) {
+                    return;
+                }
                 showTip(3, getResources().getString(R.string.loading_failed));
             }
 
             @Override
             public void onFailure() {
+                if (isDestroyed()) {
+                    return;
+                }
                 showTip(3, getResources().getString(R.string.loading_failed));
             }
         };

@@ -54,6 +54,8 @@ public class BabyResultLoadingView extends RelativeLayout {
         // way.
         setAlpha(0f);
         if (fadeAnimator != null) {
+            // A fade-out cut short does not hide the overlay that is being shown again.
+            fadeAnimator.removeAllListeners();
             fadeAnimator.cancel();
         }
         fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 0, 1);
@@ -140,5 +142,17 @@ public class BabyResultLoadingView extends RelativeLayout {
         this.fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.fadeAnimator.addListener(this.hideListener);
         this.fadeAnimator.start();
+    }
+
+    /**
+     * The screen is closing: the endless rings stop with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (rotateInAnimator != null) {
+            rotateInAnimator.cancel();
+            rotateOutAnimator.cancel();
+        }
     }
 }

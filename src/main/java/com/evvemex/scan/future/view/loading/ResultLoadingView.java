@@ -99,6 +99,8 @@ public class ResultLoadingView extends RelativeLayout {
         // way.
         setAlpha(0f);
         if (fadeAnimator != null) {
+            // A fade-out cut short does not hide the overlay that is being shown again.
+            fadeAnimator.removeAllListeners();
             fadeAnimator.cancel();
         }
         fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 0, 1);
@@ -116,12 +118,12 @@ public class ResultLoadingView extends RelativeLayout {
         public final void onAnimationEnd(Animator animator) {
             TitleSwapView titleSwapView = mTitleSwapView;
             // Title swapping is stopped only after the fade ends, so titles keep changing while
-            // the overlay fades.
+            // the overlay fades. Stopped first, so the cancel does not start another title.
+            titleSwapView.stopped = true;
             if (titleSwapView.animator != null) {
                 titleSwapView.animator.cancel();
             }
             titleSwapView.animator = null;
-            titleSwapView.stopped = true;
             // Assumes start() ran first, since the rotation animators are created only there.
             rotateInAnimator.cancel();
             rotateOutAnimator.cancel();
@@ -152,5 +154,23 @@ public class ResultLoadingView extends RelativeLayout {
         this.fadeAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.fadeAnimator.addListener(this.hideListener);
         this.fadeAnimator.start();
+    }
+
+    /**
+     * The screen is closing: the endless rings and the titles stop, and a fade-out still running
+     * calls no one.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        completionListener = null;
+        mTitleSwapView.stopped = true;
+        if (mTitleSwapView.animator != null) {
+            mTitleSwapView.animator.cancel();
+        }
+        if (rotateInAnimator != null) {
+            rotateInAnimator.cancel();
+            rotateOutAnimator.cancel();
+        }
     }
 }

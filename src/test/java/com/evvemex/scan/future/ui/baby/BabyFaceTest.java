@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.facescan.BabyImages;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +223,36 @@ public class BabyFaceTest {
         assertEquals(View.GONE, result.btn_scan.getVisibility());
         assertEquals(View.VISIBLE, result.baby_result.getVisibility());
         assertSexLine(result, 2);
+    }
+
+    @Test
+    public void theLoadingStopsWithTheScreenAndStaysForAnUpgradeAsItFades() throws Exception {
+        PrefsHelper.getInstance(FaceScanApplication.getInstance()).motherBitmap = BitmapFactory.decodeFile(picture(300, 400, true).getPath());
+        Intent intent = new Intent(FaceScanApplication.getInstance(), BabyResultActivity.class).putExtra("categroy", 1);
+        // Frames come with the app's clock, one a step, as the animations run on a device.
+        ShadowChoreographer.setPaused(true);
+        // Closed while loading, before the preview comes.
+        ActivityController<BabyResultActivity> free = Robolectric.buildActivity(BabyResultActivity.class, intent).setup();
+        for (int i = 0; i < 10; i++) {
+            AppSteps.frame();
+        }
+        assertEquals(View.VISIBLE, free.get().loading_view.getVisibility());
+        // Robolectric ends an endless animation after two rounds: the scans' take 2 s.
+        assertEquals(0, AppSteps.animationsAfterClosing(free, 500));
+        // The preview comes due on the closed screen.
+        for (int i = 0; i < 25; i++) {
+            AppSteps.frame();
+        }
+
+        BabyResultActivity result = result(2);
+        // The preview's loading fades out after 3 s; the upgrade comes as it fades.
+        for (int i = 0; i < 31; i++) {
+            AppSteps.frame();
+        }
+        setPro(true);
+        EventBus.getDefault().post(new BecomePlusMessage());
+        assertEquals(View.VISIBLE, result.loading_view.getVisibility());
+        assertTrue(AppSteps.runUntil(() -> shown(result.baby_img).getWidth() == 256));
     }
 
     @Test

@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -102,13 +106,16 @@ public class FutureLooksTest {
         return camera;
     }
 
-    /** Takes a picture; the camera stays open with the no-face toast and starts nothing. */
+    /** Takes a picture; the camera stays open with the no-face toast, starts nothing and takes another. */
     private static void assertNoFace(CameraActivity camera) throws InterruptedException {
         ShadowToast.reset();
         camera.findViewById(R.id.take_picture).performClick();
         assertEquals(camera.getString(R.string.no_face_tip), await(ShadowToast::getTextOfLatestToast));
         assertFalse(camera.isFinishing());
         assertNull(started(camera));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_bottom).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.constr_loading).getVisibility());
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.scan_view).getVisibility());
     }
 
     @Test
@@ -168,10 +175,63 @@ public class FutureLooksTest {
         assertEquals(View.GONE, camera.findViewById(R.id.scale_image).getVisibility());
         assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_bottom).getVisibility());
 
+        // A provider with no row for the picture leaves the camera as it is.
+        shadowOf(camera.getContentResolver()).setCursor(Uri.parse("content://gallery/photos/8"), new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        run(100);
+        camera.findViewById(R.id.select_picture).performClick();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/photos/8")));
+        assertEquals(View.GONE, camera.findViewById(R.id.scale_image).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_bottom).getVisibility());
+
         pick(camera, file);
         run(100);
         camera.findViewById(R.id.camera_ok).performClick();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.constr_loading).getVisibility());
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void aDraggedPictureStaysWhereTheFingerLeftIt() throws Exception {
+        // A tall picture, red above and blue below, taller than the view once fitted to its width.
+        Bitmap tall = Bitmap.createBitmap(150, 600, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.RED);
+        int[] blue = new int[150 * 300];
+        Arrays.fill(blue, Color.BLUE);
+        tall.setPixels(blue, 0, 150, 0, 300, 150, 300);
+        File file = File.createTempFile("tall", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            tall.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CameraActivity camera = camera();
+        pick(camera, file);
+        run(100);
+        View scale = camera.findViewById(R.id.scale_image);
+        Bitmap fitted = drawn(scale);
+        touch(scale, MotionEvent.ACTION_DOWN, 200);
+        touch(scale, MotionEvent.ACTION_MOVE, 150);
+        Bitmap moved = drawn(scale);
+        assertFalse(fitted.sameAs(moved));
+        touch(scale, MotionEvent.ACTION_UP, 150);
+        assertTrue(moved.sameAs(drawn(scale)));
     }
 
     @Test

@@ -20,12 +20,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.R;
+import com.evvemex.scan.future.facescan.FaceResultHolder;
 import com.evvemex.scan.future.facescan.S3Uploader;
+import com.evvemex.scan.future.imageloader.AssetImageLoader;
+import com.evvemex.scan.future.model.FaceResultModel;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
 import com.evvemex.scan.future.prefs.PrefsHelper;
 import com.evvemex.scan.future.ui.PlusActivity;
+
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,12 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The result screen for a free and for a pro user; older faces from the backend stand-in. */
@@ -58,7 +65,9 @@ public class FutureLooksDetailActivityTest {
     public void notPro() {
         run(100);
         setPro(false);
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     /** The user as the app caches it after /v1/users/0. */
@@ -72,6 +81,27 @@ public class FutureLooksDetailActivityTest {
         return controller.get();
     }
 
+    private static FaceResultModel texts(String language) {
+        String json = AssetImageLoader.readString(FaceScanApplication.getInstance(), "face_json/facelist_" + language + ".json");
+        return new Gson().fromJson(json, FaceResultModel.class);
+    }
+
+    @Test
+    public void resultTextsComeFromTheFileOfTheDeviceLanguage() throws Exception {
+        // Korean reads its own file; a language without a file reads English.
+        try {
+            for (String[] language : new String[][]{{"ko", "ko"}, {"nl", "en"}}) {
+                RuntimeEnvironment.setQualifiers(language[0]);
+                FaceResultHolder.getInstance().result = null;
+                open(picture(300, 400), "faces/none.jpg");
+                controller.destroy();
+                assertEquals(language[0], texts(language[1]).getMarriage(), FaceResultHolder.getInstance().result.getMarriage());
+            }
+        } finally {
+            FaceResultHolder.getInstance().result = null;
+        }
+    }
+
     private static Bitmap shown(FutureLooksDetailActivity looks) {
         return ((BitmapDrawable) ((ImageView) looks.findViewById(R.id.future_img)).getDrawable()).getBitmap();
     }
@@ -82,13 +112,13 @@ public class FutureLooksDetailActivityTest {
         assertNotSame(placeholder, shown(looks));
         ViewGroup rows = looks.findViewById(R.id.future_recycler);
         assertEquals(5, rows.getChildCount());
-        String texts;
-        try (InputStream in = looks.getAssets().open("face_json/facelist_en.json")) {
-            texts = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        FaceResultModel texts = texts("en");
+        // Each row's text comes from its own list: overview, marriage, family, wealth, career.
+        List<List<String>> lists = Arrays.asList(texts.getOverview(), texts.getMarriage(), texts.getFamily(),
+                texts.getWealth(), texts.getCareer());
         for (int i = 0; i < 5; i++) {
             TextView detail = rows.getChildAt(i).findViewById(R.id.item_detail);
-            assertTrue(texts.contains("\"" + detail.getText() + "\""));
+            assertTrue(lists.get(i).contains(detail.getText().toString()));
             assertEquals(View.INVISIBLE, detail.getVisibility());
             assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.result_cover).getVisibility());
         }
@@ -147,5 +177,28 @@ public class FutureLooksDetailActivityTest {
         looks.findViewById(R.id.btn_face2).performClick();
         assertEquals(View.INVISIBLE, loading.getVisibility());
         assertSame(faces[0], shown(looks));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheDemoAndTheLoadingAndDropsTheReply() throws Exception {
+        File file = picture(300, 400);
+        open(file, "faces/none.jpg");
+        assertEquals(0, AppSteps.animationsAfterClosing(controller, 3000));
+        open(file, "faces/none.jpg");
+        run(3000);
+        assertEquals(0, AppSteps.animationsAfterClosing(controller, 2500));
+
+        AtomicReference<Object> key = new AtomicReference<>();
+        S3Uploader.getInstance().upload(file, key::set);
+        setPro(true);
+        FutureLooksDetailActivity looks = open(file, (String) await(key::get));
+        looks.findViewById(R.id.btn_face2).performClick();
+        assertEquals(View.VISIBLE, looks.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(0, AppSteps.animationsAfterClosing(controller, 1000));
+        // The older face comes back to the closed screen.
+        for (int i = 0; i < 20; i++) {
+            run(100);
+            Thread.sleep(20);
+        }
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,13 +19,19 @@ import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.ui.PlusActivity;
 import com.evvemex.scan.future.ui.url.UrlActivity;
+import com.evvemex.scan.future.view.VideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,6 +58,26 @@ public class MainActivityTest {
         pager.setCurrentItem(1);
         assertTrue(bar.getChildAt(1).isSelected());
         assertFalse(bar.getChildAt(3).isSelected());
+    }
+
+    @Test
+    public void theHotTabVideoOpensAgainAfterALostSurfaceOrAFailedPreparation() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // The video never finishes preparing by itself here.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse("android.resource://"
+                + main.getPackageName() + "/" + R.raw.future_looks_video)), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        VideoPlayer video = main.findViewById(R.id.future_looks_video_player);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.onSurfaceTextureAvailable(texture, 100, 100);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(0).getState());
+        video.onSurfaceTextureDestroyed(texture);
+        video.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        assertEquals(2, players.size());
+        players.get(1).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(3, players.size());
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(2).getState());
+        ShadowMediaPlayer.setCreateListener(null);
     }
 
     @Test

@@ -4,12 +4,14 @@ import static com.evvemex.scan.future.AppSteps.setPro;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +24,9 @@ import com.evvemex.scan.future.facescan.PalmDataManager;
 import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.imageloader.AssetImageLoader;
 import com.evvemex.scan.future.model.event.BecomePlusMessage;
+import com.evvemex.scan.future.model.palm.Answer;
 import com.evvemex.scan.future.model.palm.Category;
+import com.evvemex.scan.future.model.palm.Question;
 import com.evvemex.scan.future.model.palm.ScanResult;
 import com.evvemex.scan.future.ui.PlusActivity;
 import com.evvemex.scan.future.ui.main.MainActivity;
@@ -102,6 +106,25 @@ public class PalmistryTest {
         // Locked for a free user: the blurred cover and the upgrade entry.
         assertEquals(View.VISIBLE, item.findViewById(R.id.result_cover).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.btn_scan).getVisibility());
+    }
+
+    @Test
+    public void aCategoryWithAQuestionWithoutAnswersCrossesAParcelWhole() {
+        Category heart = PalmDataManager.getInstance().getCategories().get(1);
+        Category category = new Category();
+        category.type = heart.type;
+        category.questions = heart.questions.clone();
+        category.questions[0] = new Question();
+        category.questions[0].answers = new Answer[0];
+        Parcel parcel = Parcel.obtain();
+        category.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Category read = Category.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertNull(read.questions[0].answers);
+        assertEquals(heart.questions[1].title, read.questions[1].title);
+        assertEquals(heart.questions[1].answers[0].result, read.questions[1].answers[0].result);
+        assertEquals(heart.questions.length, read.questions.length);
     }
 
     @Test

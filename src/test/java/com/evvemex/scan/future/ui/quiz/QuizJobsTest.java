@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Interceptor;
@@ -233,6 +234,37 @@ public class QuizJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(quiz.isFinishing());
         assertNull(next(quiz));
+    }
+
+    @Test
+    public void aQuizClosedBeforeItsReplyDropsIt() throws Exception {
+        AtomicBoolean replied = new AtomicBoolean();
+        CountDownLatch release = new CountDownLatch(1);
+        ApiService api = ApiClient.getInstance().api;
+        try {
+            ApiClient.getInstance().api = service(chain -> {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                okhttp3.Response response = chain.proceed(chain.request());
+                replied.set(true);
+                return response;
+            });
+            ActivityController<QuizDetailActivity> quiz = Robolectric.buildActivity(QuizDetailActivity.class,
+                    new Intent().putExtra("quiz_id", 1)).setup();
+            quiz.destroy();
+            release.countDown();
+            await(replied::get);
+            // Retrofit hands the reply to the main looper: the closed screen takes it.
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+        } finally {
+            ApiClient.getInstance().api = api;
+        }
     }
 
     /** ApiClient's service with the given interceptor before the stand-in. */

@@ -24,6 +24,8 @@ public class FadeSwapTextView extends AppCompatTextView {
 
     private void animateCurrentTitle() {
         if (animator != null) {
+            // Stopped first, so the cancelled cycle does not move on to the next title itself.
+            stopped = true;
             animator.cancel();
         }
 

@@ -55,6 +55,8 @@ public class LoadingView extends RelativeLayout {
         // Fade-in always begins from fully transparent, even if a fade-out was part way through.
         setAlpha(0.0F);
         if (alphaAnimator != null) {
+            // A fade-out cut short does not hide the overlay that is being shown again.
+            alphaAnimator.removeAllListeners();
             alphaAnimator.cancel();
         }
 
@@ -83,13 +85,13 @@ public class LoadingView extends RelativeLayout {
                 mRotateViewInside.stopRotation();
                 mRotateViewOutside.stopRotation();
                 FadeSwapTextView titleView = mTitleView;
+                // Marking the title view stopped first keeps its cycle listener from scheduling
+                // another title when the cancel ends the current one.
+                titleView.stopped = true;
                 if (titleView.animator != null) {
                     titleView.animator.cancel();
                 }
                 titleView.animator = null;
-                // Marking the title view stopped keeps its cycle listener from scheduling another
-                // title.
-                titleView.stopped = true;
                 setVisibility(INVISIBLE);
                 if (completionListener != null) {
                     // The callback always receives null.
