@@ -243,12 +243,7 @@ public class QuizJobsTest {
         ApiService api = ApiClient.getInstance().api;
         try {
             ApiClient.getInstance().api = service(chain -> {
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                okhttp3.Response response = chain.proceed(chain.request());
+                okhttp3.Response response = afterRelease(release, chain);
                 replied.set(true);
                 return response;
             });
@@ -267,6 +262,16 @@ public class QuizJobsTest {
         }
     }
 
+    /** Sends the request on to the stand-in once release is counted down. */
+    private static okhttp3.Response afterRelease(CountDownLatch release, Interceptor.Chain chain) throws IOException {
+        try {
+            release.await();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return chain.proceed(chain.request());
+    }
+
     /** ApiClient's service with the given interceptor before the stand-in. */
     private static ApiService service(Interceptor interceptor) {
         return new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
@@ -283,14 +288,7 @@ public class QuizJobsTest {
         ApiService api = ApiClient.getInstance().api;
         CountDownLatch release = new CountDownLatch(1);
         try {
-            ApiClient.getInstance().api = service(chain -> {
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return chain.proceed(chain.request());
-            });
+            ApiClient.getInstance().api = service(chain -> afterRelease(release, chain));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView grid = main.findViewById(R.id.recycler_classify);
             ViewPager banners = main.findViewById(R.id.banner_pager);
