@@ -118,4 +118,13 @@ public class ScanView extends AppCompatImageView {
             animator = null;
         }
     }
+
+    /**
+     * The screen is closing: the endless scan stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopScan();
+    }
 }

@@ -79,6 +79,18 @@ public class TitleSwapView extends AppCompatTextView {
         this.titles = titles;
     }
 
+    /**
+     * The screen is closing: the titles stop with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopped = true;
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
     public final void startSwapping() {
         if (titles == null || titles.length == 0) {
             return;

@@ -52,10 +52,10 @@ public class PalmistryCategoryActivity extends BaseActivity implements PalmAnswe
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The handler holds the activity only weakly. If the activity is gone when the delay
-            // runs out, nothing happens.
+            // The handler holds the activity only weakly. If the activity is gone or closed when
+            // the delay runs out, nothing happens.
             final PalmistryCategoryActivity activity = activityRef.get();
-            if (null == activity) {
+            if (null == activity || activity.isDestroyed()) {
                 return;
             }
             // The result is not opened here. The delay only decides when the completion callback

@@ -48,10 +48,10 @@ public class PalmistryScanActivity extends BaseActivity {
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only a weak reference is held. If the activity is gone when the delay ends, nothing
-            // happens.
+            // Only a weak reference is held. If the activity is gone or closed when the delay ends,
+            // nothing happens.
             final PalmistryScanActivity activity = activityRef.get();
-            if (null == activity) {
+            if (null == activity || activity.isDestroyed()) {
                 return;
             }
             // The result opens only when the loading view calls back, not when the delay ends.
@@ -84,6 +84,10 @@ public class PalmistryScanActivity extends BaseActivity {
     }
 
     private void startScanLoading() {
+        // A step that comes due after the screen is closed finds its views unbound and is dropped.
+        if (isDestroyed()) {
+            return;
+        }
         mScanView.stopScan();
         mScanView.setVisibility(View.INVISIBLE);
         String[] phrases = new String[]{

@@ -157,17 +157,12 @@ public class ResultLoadingView extends RelativeLayout {
     }
 
     /**
-     * The screen is closing: the endless rings and the titles stop, and a fade-out still running
-     * calls no one.
+     * The screen is closing: the endless rings stop, and a fade-out still running calls no one.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         completionListener = null;
-        mTitleSwapView.stopped = true;
-        if (mTitleSwapView.animator != null) {
-            mTitleSwapView.animator.cancel();
-        }
         if (rotateInAnimator != null) {
             rotateInAnimator.cancel();
             rotateOutAnimator.cancel();

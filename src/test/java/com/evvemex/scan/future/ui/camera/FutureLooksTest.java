@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.config.ApiConfig;
 import com.evvemex.scan.future.ui.futurelook.FutureLooksDetailActivity;
@@ -131,6 +132,22 @@ public class FutureLooksTest {
             assertNoFace(camera());
         } finally {
             ApiConfig.s3Endpoint = endpoint;
+        }
+    }
+
+    @Test
+    public void closingTheCameraDuringTheScanStopsItAndDropsTheReply() throws Exception {
+        System.setProperty("facescan.camera.picture", picture(300, 400).getPath());
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().putExtra("camera_type", 1)).setup();
+        run(100);
+        camera.get().findViewById(R.id.take_picture).performClick();
+        assertEquals(View.VISIBLE, camera.get().findViewById(R.id.constr_loading).getVisibility());
+        assertEquals(0, AppSteps.animationsAfterClosing(camera, 1000));
+        // The upload and the face come back to the closed screen.
+        for (int i = 0; i < 100; i++) {
+            run(100);
+            Thread.sleep(20);
         }
     }
 

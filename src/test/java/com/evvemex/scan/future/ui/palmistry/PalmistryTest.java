@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.FaceScanApplication;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.facescan.PalmDataManager;
@@ -39,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -106,6 +109,39 @@ public class PalmistryTest {
         // Locked for a free user: the blurred cover and the upgrade entry.
         assertEquals(View.VISIBLE, item.findViewById(R.id.result_cover).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.btn_scan).getVisibility());
+    }
+
+    @Test
+    public void closingTheScanOrTheAnalysisStopsTheirAnimationsAndNextSteps() {
+        // Frames come with the app's clock, one a step. Robolectric ends an endless animation
+        // after two rounds: the scan's take 2 s.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<PalmistryScanActivity> scan = Robolectric.buildActivity(PalmistryScanActivity.class).setup();
+        idle(100);
+        scan.get().findViewById(R.id.take_picture).performClick();
+        idle(100);
+        assertEquals(0, AppSteps.animationsAfterClosing(scan, 1000));
+        // The loading's start comes due on the closed screen.
+        idle(1000);
+        scan = Robolectric.buildActivity(PalmistryScanActivity.class).setup();
+        idle(100);
+        scan.get().findViewById(R.id.take_picture).performClick();
+        idle(2100);
+        assertEquals(View.VISIBLE, scan.get().findViewById(R.id.loading_view).getVisibility());
+        assertEquals(0, AppSteps.animationsAfterClosing(scan, 1000));
+
+        Category heart = PalmDataManager.getInstance().getCategories().get(1);
+        ActivityController<PalmistryCategoryActivity> category = Robolectric.buildActivity(PalmistryCategoryActivity.class,
+                new Intent().putExtra("Category", heart)).setup();
+        RecyclerView list = category.get().findViewById(R.id.recycler_view);
+        for (Question question : heart.questions) {
+            idle(100);
+            row(list, question.answers.length).performClick();
+        }
+        assertEquals(View.VISIBLE, category.get().findViewById(R.id.loading_view).getVisibility());
+        assertEquals(0, AppSteps.animationsAfterClosing(category, 1000));
+        // The analysis' end and the scan's come due on the closed screens.
+        idle(7000);
     }
 
     @Test

@@ -81,6 +81,18 @@ public class FadeSwapTextView extends AppCompatTextView {
         }
     };
 
+    /**
+     * The screen is closing: the titles stop with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopped = true;
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
     public final void restart() {
         if (titles == null || titles.length == 0) {
             return;

@@ -37,4 +37,13 @@ public class RotateImageView extends AppCompatImageView {
         rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotationAnimator.start();
     }
+
+    /**
+     * The screen is closing: the endless spin stops with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopRotation();
+    }
 }
