@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.evvemex.scan.future.config.ApiConfig;
 import com.evvemex.scan.future.facescan.ChannelProperty;
 import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.model.Property;
+import com.evvemex.scan.future.network.ApiService;
 import com.evvemex.scan.future.prefs.PrefsHelper;
 
 import org.robolectric.android.controller.ActivityController;
@@ -18,6 +21,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Steps the screen tests share: app time and real time interleaved (for work that ends on other
@@ -88,6 +96,14 @@ public final class AppSteps {
             AnimationHandler.setAnimatorPausingEnabled(true);
             AnimationHandler.setOverrideAnimatorPausingSystemProperty(false);
         }
+    }
+
+    /** ApiClient's service with the given interceptor before the stand-in. */
+    public static ApiService service(Interceptor interceptor) {
+        return new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
+                .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
     }
 
     /** Puts back what outlives a test: the channel property and a user who is not pro. */

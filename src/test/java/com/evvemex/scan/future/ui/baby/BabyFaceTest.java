@@ -209,8 +209,13 @@ public class BabyFaceTest {
     @Test
     public void becomingProLoadsTheFaceBuiltFromTheMothersPhoto() throws Exception {
         PrefsHelper.getInstance(FaceScanApplication.getInstance()).motherBitmap = BitmapFactory.decodeFile(picture(300, 400, true).getPath());
+        // Frames come with the app's clock, one a step, as the animations run on a device.
+        ShadowChoreographer.setPaused(true);
         BabyResultActivity result = result(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // The preview comes after 3 s and its loading fades out; the upgrade comes as it fades.
+        for (int i = 0; i < 31; i++) {
+            AppSteps.frame();
+        }
         assertEquals(15, shown(result.baby_img).getWidth());
         // Still free: the message changes nothing.
         EventBus.getDefault().post(new BecomePlusMessage());
@@ -219,19 +224,16 @@ public class BabyFaceTest {
         setPro(true);
         EventBus.getDefault().post(new BecomePlusMessage());
         assertEquals(View.VISIBLE, result.loading_view.getVisibility());
-        await(() -> shown(result.baby_img).getWidth() == 256);
+        assertTrue(AppSteps.runUntil(() -> shown(result.baby_img).getWidth() == 256));
         assertEquals(View.GONE, result.btn_scan.getVisibility());
         assertEquals(View.VISIBLE, result.baby_result.getVisibility());
         assertSexLine(result, 2);
     }
 
     @Test
-    public void theLoadingStopsWithTheScreenAndStaysForAnUpgradeAsItFades() throws Exception {
-        PrefsHelper.getInstance(FaceScanApplication.getInstance()).motherBitmap = BitmapFactory.decodeFile(picture(300, 400, true).getPath());
+    public void closingWhileLoadingStopsTheLoadingAndThePreview() throws Exception {
         Intent intent = new Intent(FaceScanApplication.getInstance(), BabyResultActivity.class).putExtra("categroy", 1);
-        // Frames come with the app's clock, one a step, as the animations run on a device.
         ShadowChoreographer.setPaused(true);
-        // Closed while loading, before the preview comes.
         ActivityController<BabyResultActivity> free = Robolectric.buildActivity(BabyResultActivity.class, intent).setup();
         for (int i = 0; i < 10; i++) {
             AppSteps.frame();
@@ -243,16 +245,6 @@ public class BabyFaceTest {
         for (int i = 0; i < 25; i++) {
             AppSteps.frame();
         }
-
-        BabyResultActivity result = result(2);
-        // The preview's loading fades out after 3 s; the upgrade comes as it fades.
-        for (int i = 0; i < 31; i++) {
-            AppSteps.frame();
-        }
-        setPro(true);
-        EventBus.getDefault().post(new BecomePlusMessage());
-        assertEquals(View.VISIBLE, result.loading_view.getVisibility());
-        assertTrue(AppSteps.runUntil(() -> shown(result.baby_img).getWidth() == 256));
     }
 
     @Test

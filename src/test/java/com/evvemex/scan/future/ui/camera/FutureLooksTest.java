@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.config.ApiConfig;
+import com.evvemex.scan.future.network.ApiClient;
+import com.evvemex.scan.future.network.ApiService;
 import com.evvemex.scan.future.ui.futurelook.FutureLooksDetailActivity;
 import com.evvemex.scan.future.ui.main.MainActivity;
 import com.evvemex.scan.future.view.FaceDotsView;
@@ -44,11 +46,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 /** The future-looks job from the Hot tab through the camera to the result screen, on the backend stand-in. */
@@ -138,16 +143,35 @@ public class FutureLooksTest {
     @Test
     public void closingTheCameraDuringTheScanStopsItAndDropsTheReply() throws Exception {
         System.setProperty("facescan.camera.picture", picture(300, 400).getPath());
-        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
-                new Intent().putExtra("camera_type", 1)).setup();
-        run(100);
-        camera.get().findViewById(R.id.take_picture).performClick();
-        assertEquals(View.VISIBLE, camera.get().findViewById(R.id.constr_loading).getVisibility());
-        assertEquals(0, AppSteps.animationsAfterClosing(camera, 1000));
-        // The upload and the face come back to the closed screen.
-        for (int i = 0; i < 100; i++) {
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicBoolean refused = new AtomicBoolean();
+        ApiService api = ApiClient.getInstance().api;
+        try {
+            // The upload's credentials are refused once the camera is closed, so no face comes.
+            ApiClient.getInstance().api = AppSteps.service(chain -> {
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                refused.set(true);
+                throw new IOException("offline");
+            });
+            ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
+                    new Intent().putExtra("camera_type", 1)).setup();
             run(100);
-            Thread.sleep(20);
+            camera.get().findViewById(R.id.take_picture).performClick();
+            assertEquals(View.VISIBLE, camera.get().findViewById(R.id.constr_loading).getVisibility());
+            assertEquals(0, AppSteps.animationsAfterClosing(camera, 1000));
+            closed.countDown();
+            assertTrue(await(() -> refused.get() ? true : null));
+            // Retrofit hands the failure to the main looper: the closed screen takes it.
+            for (int i = 0; i < 10; i++) {
+                run(100);
+                Thread.sleep(20);
+            }
+        } finally {
+            ApiClient.getInstance().api = api;
         }
     }
 

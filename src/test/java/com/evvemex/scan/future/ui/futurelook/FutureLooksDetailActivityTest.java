@@ -188,14 +188,12 @@ public class FutureLooksDetailActivityTest {
         run(3000);
         assertEquals(0, AppSteps.animationsAfterClosing(controller, 2500));
 
-        AtomicReference<Object> key = new AtomicReference<>();
-        S3Uploader.getInstance().upload(file, key::set);
         setPro(true);
-        FutureLooksDetailActivity looks = open(file, (String) await(key::get));
+        FutureLooksDetailActivity looks = open(file, "faces/none.jpg");
         looks.findViewById(R.id.btn_face2).performClick();
         assertEquals(View.VISIBLE, looks.findViewById(R.id.loading_view).getVisibility());
         assertEquals(0, AppSteps.animationsAfterClosing(controller, 1000));
-        // The older face comes back to the closed screen.
+        // The backend's answer (no such picture) comes back to the closed screen.
         for (int i = 0; i < 20; i++) {
             run(100);
             Thread.sleep(20);

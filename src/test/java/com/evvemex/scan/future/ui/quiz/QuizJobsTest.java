@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -24,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.evvemex.scan.future.AppSteps;
 import com.evvemex.scan.future.R;
-import com.evvemex.scan.future.config.ApiConfig;
 import com.evvemex.scan.future.model.QuizDetailModel;
 import com.evvemex.scan.future.network.ApiClient;
 import com.evvemex.scan.future.network.ApiService;
@@ -46,9 +45,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The quiz jobs (home row, quiz tab, quiz list, a quiz and its result) against the backend stand-in.
@@ -242,7 +238,7 @@ public class QuizJobsTest {
         CountDownLatch release = new CountDownLatch(1);
         ApiService api = ApiClient.getInstance().api;
         try {
-            ApiClient.getInstance().api = service(chain -> {
+            ApiClient.getInstance().api = AppSteps.service(chain -> {
                 okhttp3.Response response = afterRelease(release, chain);
                 replied.set(true);
                 return response;
@@ -272,14 +268,6 @@ public class QuizJobsTest {
         return chain.proceed(chain.request());
     }
 
-    /** ApiClient's service with the given interceptor before the stand-in. */
-    private static ApiService service(Interceptor interceptor) {
-        return new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
-                .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
-    }
-
     @Test
     public void quizTabShowsTheCacheThenTheFetchAndKeepsItOnFailure() throws Exception {
         PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -288,7 +276,7 @@ public class QuizJobsTest {
         ApiService api = ApiClient.getInstance().api;
         CountDownLatch release = new CountDownLatch(1);
         try {
-            ApiClient.getInstance().api = service(chain -> afterRelease(release, chain));
+            ApiClient.getInstance().api = AppSteps.service(chain -> afterRelease(release, chain));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView grid = main.findViewById(R.id.recycler_classify);
             ViewPager banners = main.findViewById(R.id.banner_pager);
@@ -306,7 +294,7 @@ public class QuizJobsTest {
             String fetched = prefs.getString("quiz_pager_data", "");
             assertTrue(fetched.contains("Introvert or extrovert?"));
 
-            ApiClient.getInstance().api = service(chain -> {
+            ApiClient.getInstance().api = AppSteps.service(chain -> {
                 throw new IOException("offline");
             });
             MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
