@@ -1,5 +1,5 @@
 // Part of the GalleryFinal stand-in (photo picker, not served here): asks the system picker for one
-// image, resolves its file path and hands it to the callback given to u16b8_2.ᢵ.
+// image, resolves its file path and hands it to the callback given to GalleryFinal.openGallerySingle.
 package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.util.Collections;
 
@@ -25,10 +27,10 @@ public class PickerActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path = resultCode == RESULT_OK && data != null && data.getData() != null ? pathOf(data.getData()) : null;
-        if (path != null && u16b8_2.callback != null) {
-            cn.finalteam.galleryfinal.u18f0.u18f0_2 photo = new cn.finalteam.galleryfinal.u18f0.u18f0_2();
-            photo.ᣰ = path;
-            u16b8_2.callback.ᢵ(Collections.singletonList(photo));
+        if (path != null && GalleryFinal.callback != null) {
+            PhotoInfo photo = new PhotoInfo();
+            photo.setPhotoPath(path);
+            GalleryFinal.callback.onHanlderSuccess(Collections.singletonList(photo));
         }
         finish();
     }

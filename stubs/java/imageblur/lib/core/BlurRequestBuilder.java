@@ -1,5 +1,4 @@
-// Stand-in for the image blur builder (imageblur.lib.core.BlurRequestBuilder; the app also called it
-// blur.image.effect.BlurRequestBuilder and u18b5.u18b5.u18b5.u18b5_2; not served here). Blurs in plain
+// Stand-in for the image blur builder (imageblur.lib.core.BlurRequestBuilder; not served here). Blurs in plain
 // Java: a copy downsampled by the sampling factor, a box blur of the radius (alpha kept), the colour laid over it.
 package imageblur.lib.core;
 

@@ -12,12 +12,12 @@ public final class EmptySignature implements Key {
      * The only instance. The private constructor blocks any other, so every empty signature is
      * this one shared object.
      */
-    private static final EmptySignature ᣰ = new EmptySignature();
+    private static final EmptySignature EMPTY_KEY = new EmptySignature();
 
     private EmptySignature() {}
 
-    public static EmptySignature ᢵ() {
-        return ᣰ;
+    public static EmptySignature obtain() {
+        return EMPTY_KEY;
     }
 
     @Override public String toString() {

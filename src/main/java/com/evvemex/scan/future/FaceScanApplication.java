@@ -6,8 +6,10 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDexApplication;
 
-import cn.finalteam.galleryfinal.u1673;
-import cn.finalteam.galleryfinal.u16b8_2;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
 import com.appsflyer.AppsFlyerLib;
 import com.evvemex.scan.future.prefs.PrefsHelper;
@@ -89,24 +91,22 @@ public class FaceScanApplication extends MultiDexApplication {
                 task.executeOnExecutor(instance.executor);
             }
             //GalleryFinal
-            u1673 theme = new u1673.u18b5_2().ᢵ();
-            cn.finalteam.galleryfinal.u18f0_2.u18b5_2 config = new cn.finalteam.galleryfinal.u18f0_2.u18b5_2();
-            config.ᖰ = true;
-            config.ᚸ = false;
-            config.ᗅ = false;
-            config.ᝍ = false;
-            config.ᘇ = false;
-            config.ᠠ = true;
-            cn.finalteam.galleryfinal.u18f0_2 functionConfig = new cn.finalteam.galleryfinal.u18f0_2(config, (byte) 0);
+            ThemeConfig theme = new ThemeConfig.Builder().build();
+            FunctionConfig functionConfig = new FunctionConfig.Builder()
+                    .setEnableCamera(true)
+                    .setEnableEdit(false)
+                    .setEnableCrop(false)
+                    .setEnableRotate(false)
+                    .setCropSquare(false)
+                    .setEnablePreview(true)
+                    .build();
             GlideImageLoader imgLoader = new GlideImageLoader();
             //配置imageloader、theme、functionConfig
-            cn.finalteam.galleryfinal.u18b5_2.u18b5_3 builder = new cn.finalteam.galleryfinal.u18b5_2.u18b5_3(this, imgLoader, theme);
-            builder.ᖰ = functionConfig;
-            cn.finalteam.galleryfinal.u18b5_2 coreConfig = new cn.finalteam.galleryfinal.u18b5_2(builder, (byte) 0);
+            CoreConfig coreConfig = new CoreConfig.Builder(this, imgLoader, theme)
+                    .setFunctionConfig(functionConfig)
+                    .build();
             //配置GalleryFinal
-            u16b8_2.ᚸ = coreConfig.ᗅ;
-            u16b8_2.ᗅ = coreConfig;
-            u16b8_2.ᣰ = coreConfig.ᝍ;
+            GalleryFinal.init(coreConfig);
             //appsflyer sdk
             appsFlyerDone = PrefsHelper.getInstance(this).hasFlag("facescan_appflyer_done");
             AttributionTracker trakcer = AttributionTracker.getInstance();

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.galleryfinal.u16b8_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.prefs.PrefsHelper;
@@ -44,7 +45,7 @@ public class CartoonGActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_scan:
-                u16b8_2.ᢵ(pickCallback);
+                GalleryFinal.openGallerySingle(pickCallback);
                 break;
         }
     }
@@ -61,10 +62,10 @@ public class CartoonGActivity extends BaseActivity {
 
 
     /// PHOTO
-    private u16b8_2.u18b5_2 pickCallback = new u16b8_2.u18b5_2() {
+    private GalleryFinal.OnHanlderResultCallback pickCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public final void ᢵ(List<cn.finalteam.galleryfinal.u18f0.u18f0_2> list) {
-            String path = list.get(0).ᣰ;
+        public final void onHanlderSuccess(List<PhotoInfo> list) {
+            String path = list.get(0).getPhotoPath();
             PrefsHelper prefsHelper = PrefsHelper.getInstance(CartoonGActivity.this);
             Bitmap bitmap;
             // A missing file leaves sourceBitmap null, and CartoonResultActivity then finishes at

@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ajscape.pixatoon.lib.FilterManager;
+import com.ajscape.pixatoon.lib.FilterType;
 import com.ajscape.pixatoon.lib.Native;
+import com.ajscape.pixatoon.ui.fragments.PictureViewerFragment;
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.facescan.UserProManager;
 import com.evvemex.scan.future.imageloader.ImageUtils;
@@ -38,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * pro see a cover over the result and must upgrade to save it.
  */
 public class CartoonResultActivity extends BaseActivity
-        implements com.ajscape.pixatoon.lib.u18f0.u18b5_2.u18f0_2, CartoonFilterAdapter.OnFilterChangeListener {
+        implements PictureViewerFragment.OnProcessedListener, CartoonFilterAdapter.OnFilterChangeListener {
 
     private static final String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     @BindView(R.id.recycler_view)
@@ -52,26 +55,25 @@ public class CartoonResultActivity extends BaseActivity
     @BindView(R.id.cartoon_preview_cover)
     LinearLayout mCartoonCover;
     CartoonFilterAdapter filterAdapter;
-    com.ajscape.pixatoon.lib.u18f0.u18b5_2 cartoonProcessor;
+    PictureViewerFragment cartoonProcessor;
     Bitmap originalBitmap;
     PermissionHelper.PermissionCallback saveCallback = new PermissionHelper.PermissionCallback() {
         @Override
         public final void onGranted() {
-            com.ajscape.pixatoon.lib.u18f0.u18b5_2 processor = cartoonProcessor;
             Bitmap output;
-            if (processor.ᗅ.ᢵ != null) {
-                processor.ᢵ.setVisibility(View.INVISIBLE);
-                output = processor.ᚸ;
-                if (processor.ᝍ) {
+            if (cartoonProcessor.filterManager.getCurrentFilter() != null) {
+                cartoonProcessor.pictureView.setVisibility(View.INVISIBLE);
+                output = cartoonProcessor.filteredBitmap;
+                if (cartoonProcessor.inputRotated) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(-90);
                     // Rotating by -90 undoes a quarter turn. createBitmap returns a new bitmap, so
                     // the processor's own bitmap is not changed.
                     output = Bitmap.createBitmap(output, 0, 0, output.getWidth(), output.getHeight(), matrix, true);
                 }
-                processor.ᢵ.setVisibility(View.VISIBLE);
+                cartoonProcessor.pictureView.setVisibility(View.VISIBLE);
             } else {
-                output = processor.ᣰ;
+                output = cartoonProcessor.unfilteredBitmap;
             }
 
             // The success toast appears only when saveToGallery returns without throwing; a failed
@@ -168,13 +170,13 @@ public class CartoonResultActivity extends BaseActivity
             return;
         }
 
-        Native.ᢵ(this);
-        com.ajscape.pixatoon.lib.u18f0_2.ᢵ().ᢵ(null);
+        Native.init(this);
+        FilterManager.getInstance().setCurrentFilter(null);
 
-        cartoonProcessor = new com.ajscape.pixatoon.lib.u18f0.u18b5_2();
-        cartoonProcessor.ᖰ = originalBitmap;
-        // The activity receives the processor's callbacks through its ᢵ(filter) override below.
-        cartoonProcessor.ᥐ = this;
+        cartoonProcessor = new PictureViewerFragment();
+        cartoonProcessor.inputBitmap = originalBitmap;
+        // The activity receives the processor's callbacks through its onProcessed(filter) override below.
+        cartoonProcessor.listener = this;
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.cartoon_preview_container, cartoonProcessor)
                 .commit();
@@ -197,9 +199,8 @@ public class CartoonResultActivity extends BaseActivity
     }
 
     @Override
-    public final void ᢵ(com.ajscape.pixatoon.lib.FilterType filter2) {
+    public final void onProcessed(FilterType filter) {
         if (!UserProManager.getInstance().isPro()) {
-            new StringBuilder("onProcessed:").append(filter2.toString());
             // Pro users skip this and see the preview directly. Otherwise the preview container is
             // captured and passed to the builder. Its drawable result goes to loadCover, which
             // waits for the loading view to finish.
@@ -215,9 +216,9 @@ public class CartoonResultActivity extends BaseActivity
     }
 
     @Override
-    public final void onFilterSelected(com.ajscape.pixatoon.lib.FilterType filter2) {
-        com.ajscape.pixatoon.lib.u18f0_2.ᢵ().ᢵ(filter2);
-        cartoonProcessor.ᢵ();
+    public final void onFilterSelected(FilterType filter) {
+        FilterManager.getInstance().setCurrentFilter(filter);
+        cartoonProcessor.updatePicture();
         if (!UserProManager.getInstance().isPro()) {
             // Only users who are not pro get the loading animation, and its completion is what
             // shows the cover.
@@ -227,8 +228,8 @@ public class CartoonResultActivity extends BaseActivity
 
     @Override
     public final void onFilterCleared() {
-        com.ajscape.pixatoon.lib.u18f0_2.ᢵ().ᢵ(null);
-        cartoonProcessor.ᢵ();
+        FilterManager.getInstance().setCurrentFilter(null);
+        cartoonProcessor.updatePicture();
         if (!UserProManager.getInstance().isPro()) {
             // Clearing the filter shows the original photo with the upgrade cover hidden.
             mImgCoverBg.setImageBitmap(originalBitmap);

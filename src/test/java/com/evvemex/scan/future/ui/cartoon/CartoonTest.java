@@ -73,7 +73,7 @@ public class CartoonTest {
     }
 
     private static Bitmap shown(CartoonResultActivity screen) {
-        return ((BitmapDrawable) screen.cartoonProcessor.ᢵ.getDrawable()).getBitmap();
+        return ((BitmapDrawable) screen.cartoonProcessor.pictureView.getDrawable()).getBitmap();
     }
 
     private static Bitmap coverBitmap(CartoonResultActivity screen) {

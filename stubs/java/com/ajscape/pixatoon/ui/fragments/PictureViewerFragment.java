@@ -1,9 +1,10 @@
-// Stand-in for PixaToon's filter fragment (cartoon filters, not served here; obfuscated names kept as
-// the app calls them). It shows the input picture (ᖰ) through the manager's current filter, processed
-// after the call returns (posted to the main thread): ᣰ is the unfiltered picture, ᚸ the filtered one,
-// ᢵ the preview view, ᥐ hears of each processed picture.
-// Each filter is a small effect computed here in plain Java. Pictures are never turned, so ᝍ stays false.
-package com.ajscape.pixatoon.lib.u18f0;
+// Stand-in for PixaToon's PictureViewerFragment (cartoon filters, not served here). It shows the input
+// picture (inputBitmap) through the manager's current filter, processed after the call returns (posted to
+// the main thread): unfilteredBitmap is the unfiltered picture, filteredBitmap the filtered one,
+// pictureView the preview view, listener hears of each processed picture.
+// Each filter is a small effect computed here in plain Java. Pictures are never turned, so inputRotated
+// stays false.
+package com.ajscape.pixatoon.ui.fragments;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,44 +18,45 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ajscape.pixatoon.lib.FilterManager;
 import com.ajscape.pixatoon.lib.FilterType;
 
-public class u18b5_2 extends Fragment {
-    public Bitmap ᖰ;
-    public u18f0_2 ᥐ;
-    public com.ajscape.pixatoon.lib.u18f0_2 ᗅ = com.ajscape.pixatoon.lib.u18f0_2.ᢵ();
-    public ImageView ᢵ;
-    public Bitmap ᚸ;
-    public boolean ᝍ;
-    public Bitmap ᣰ;
+public class PictureViewerFragment extends Fragment {
+    public Bitmap inputBitmap;
+    public OnProcessedListener listener;
+    public FilterManager filterManager = FilterManager.getInstance();
+    public ImageView pictureView;
+    public Bitmap filteredBitmap;
+    public boolean inputRotated;
+    public Bitmap unfilteredBitmap;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Told the filter each time a picture has been processed with one. */
-    public interface u18f0_2 {
-        void ᢵ(FilterType filter);
+    public interface OnProcessedListener {
+        void onProcessed(FilterType filter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ᢵ = new ImageView(inflater.getContext());
-        ᢵ();
-        return ᢵ;
+        pictureView = new ImageView(inflater.getContext());
+        updatePicture();
+        return pictureView;
     }
 
     /** Processes the input again with the current filter and shows the result, later on the main thread. */
-    public void ᢵ() {
+    public void updatePicture() {
         handler.post(this::process);
     }
 
     private void process() {
-        FilterType filter = ᗅ.ᢵ;
-        ᣰ = ᖰ;
-        ᚸ = filter == null || ᖰ == null ? null : filter(filter, ᖰ);
-        if (ᢵ != null) {
-            ᢵ.setImageBitmap(ᚸ != null ? ᚸ : ᣰ);
+        FilterType filter = filterManager.getCurrentFilter();
+        unfilteredBitmap = inputBitmap;
+        filteredBitmap = filter == null || inputBitmap == null ? null : filter(filter, inputBitmap);
+        if (pictureView != null) {
+            pictureView.setImageBitmap(filteredBitmap != null ? filteredBitmap : unfilteredBitmap);
         }
-        if (ᚸ != null && ᥐ != null) {
-            ᥐ.ᢵ(filter);
+        if (filteredBitmap != null && listener != null) {
+            listener.onProcessed(filter);
         }
     }
 
