@@ -2,10 +2,14 @@ package com.evvemex.scan.future.billing;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -21,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Talks to the Play billing service (API 3) for subscriptions. Setup binds the service through
- * serviceConnection (IabHelper$1); the inventory query runs in IabHelper$2. Every purchase must
+ * serviceConnection (BillingServiceConnection); the inventory query runs in QueryInventoryTask. Every purchase must
  * carry a signature that verifies against the app's public key.
  */
 public final class IabHelper {
@@ -201,6 +205,78 @@ public final class IabHelper {
             return sig.verify(Base64.decode(signature, Base64.DEFAULT));
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /**
+     * The billing service connection: once bound, setup is done when the service supports
+     * subscriptions (billing API 3); the listener hears the outcome.
+     */
+    public static final class BillingServiceConnection implements ServiceConnection {
+        final IabHelper iabHelper;
+        final IabHelper.OnSetupFinishedListener listener;
+
+        public BillingServiceConnection(IabHelper iabHelper, IabHelper.OnSetupFinishedListener listener) {
+            this.iabHelper = iabHelper;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onServiceConnected(ComponentName name, IBinder binder) {
+            if (iabHelper.disposed) {
+                return;
+            }
+            iabHelper.service = IInAppBillingService.Stub.asInterface(binder);
+            try {
+                int response = iabHelper.service.isBillingSupported(3, iabHelper.context.getPackageName(), "subs");
+                if (response != 0) {
+                    listener.onSetupFinished(new IabResult(response, "Error checking for billing v3 support."));
+                    return;
+                }
+            } catch (RemoteException e) {
+                listener.onSetupFinished(new IabResult(-1001, "RemoteException while setting up in-app billing."));
+                return;
+            }
+            iabHelper.setupDone = true;
+            listener.onSetupFinished(new IabResult(0, "Setup successful."));
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName name) {
+            iabHelper.service = null;
+        }
+    }
+
+    /**
+     * The inventory query, run off the main thread; the listener hears the outcome through the
+     * handler.
+     */
+    public static final class QueryInventoryTask implements Runnable {
+        final IabHelper iabHelper;
+        final IabHelper.QueryInventoryFinishedListener listener;
+        final Handler handler;
+
+        public QueryInventoryTask(IabHelper iabHelper, IabHelper.QueryInventoryFinishedListener listener, Handler handler) {
+            this.iabHelper = iabHelper;
+            this.listener = listener;
+            this.handler = handler;
+        }
+
+        @Override
+        public final void run() {
+            IabResult result = new IabResult(0, "Inventory refresh successful.");
+            Inventory inv = null;
+            try {
+                inv = iabHelper.queryInventory();
+            } catch (BillingException e) {
+                result = e.result;
+            }
+            iabHelper.flagEndAsync();
+            IabResult finalResult = result;
+            Inventory finalInv = inv;
+            if (!iabHelper.disposed) {
+                handler.post(() -> listener.onQueryInventoryFinished(finalResult, finalInv));
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ import retrofit2.Call;
 
 /**
  * Uploads one purchase to the server; the three lists serve batch tracking through
- * OrderUploader$1.
+ * BatchCounter.
  */
 public final class OrderUploader {
     public interface OrderCallback {
@@ -162,5 +162,48 @@ public final class OrderUploader {
         EBody body = client.encryptBody(path, "POST", null, params);
         Call<EResponse> call = client.api.postEntry(ApiClient.getHeaders(), body);
         call.enqueue(client.newResponseCallback(path, clientCallback, Order.class));
+    }
+
+    /**
+     * Counts each order's outcome and fires the batch callback once outcomes reach the batch size.
+     */
+    public static final class BatchCounter implements OrderUploader.OrderCallback {
+        final OrderUploader uploader;
+        final OrderUploader.BatchCallback callback;
+
+        public BatchCounter(OrderUploader uploader, OrderUploader.BatchCallback callback) {
+            this.uploader = uploader;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onSuccess(PurchaseOrder order) {
+            OrderUploader uploader = this.uploader;
+            uploader.successes.add(order);
+            // Uses >=, so with an empty orders list the first outcome completes the batch, and any
+            // outcome after completion fires the callback again.
+            if (uploader.successes.size() + uploader.failures.size() >= uploader.orders.size()) {
+                if (uploader.successes.size() > 0) {
+                    // One success is enough for batch success; the list passed is the failed orders.
+                    callback.onSuccess(uploader.failures);
+                } else {
+                    callback.onFailure();
+                }
+            }
+        }
+
+        @Override
+        public final void onError(PurchaseOrder order, int errorCode, Exception e) {
+            OrderUploader uploader = this.uploader;
+            uploader.failures.add(order);
+            // Same completion rule as onSuccess.
+            if (uploader.successes.size() + uploader.failures.size() >= uploader.orders.size()) {
+                if (uploader.successes.size() > 0) {
+                    callback.onSuccess(uploader.failures);
+                } else {
+                    callback.onFailure();
+                }
+            }
+        }
     }
 }

@@ -2,8 +2,10 @@ package com.evvemex.scan.future.ui;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
@@ -16,11 +18,8 @@ import butterknife.OnClick;
 
 import com.evvemex.scan.future.R;
 import com.evvemex.scan.future.billing.BillingHelper;
-import com.evvemex.scan.future.billing.BillingHelper$2;
 import com.evvemex.scan.future.billing.BillingManager;
 import com.evvemex.scan.future.billing.IabHelper;
-import com.evvemex.scan.future.billing.IabHelper$1;
-import com.evvemex.scan.future.billing.IabHelper$2;
 import com.evvemex.scan.future.billing.IabResult;
 import com.evvemex.scan.future.facescan.ChannelProperty;
 import com.evvemex.scan.future.facescan.UserProManager;
@@ -85,7 +84,7 @@ public class PlusActivity extends BaseActivity {
       // A launch without the "source" extra behaves like source 2, so that case cannot be left
       // early with back or close.
       this.source = this.getIntent().getIntExtra("source", 2);
-      this.vip_video.setVideoUri(Uri.parse("android.resource://" + this.getPackageName() + "/2131427333"));
+      this.vip_video.setVideoUri(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.plus_video));
       this.billingHelper = new BillingHelper(this);
       // Start the in-app billing setup; the result is only logged
       BillingManager.SetupListener setupListener = (result) -> {
@@ -101,15 +100,14 @@ public class PlusActivity extends BaseActivity {
          throw new IllegalStateException("IAB helper is already set up.");
       }
       iabHelper.logDebug("Starting in-app billing setup.");
-      iabHelper.serviceConnection = new IabHelper$1(iabHelper, setupFinishedListener);
+      iabHelper.serviceConnection = new IabHelper.BillingServiceConnection(iabHelper, setupFinishedListener);
       Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
       serviceIntent.setPackage("com.android.vending");
       // If the Play Store billing service can't be resolved, nothing is bound. The listener then
       // gets code 3 at once, on this thread.
       List<ResolveInfo> services = iabHelper.context.getPackageManager().queryIntentServices(serviceIntent, 0);
       if (services != null && !services.isEmpty()) {
-         // 1 is Context.BIND_AUTO_CREATE.
-         iabHelper.context.bindService(serviceIntent, iabHelper.serviceConnection, 1);
+         iabHelper.context.bindService(serviceIntent, iabHelper.serviceConnection, Context.BIND_AUTO_CREATE);
       } else {
          setupFinishedListener.onSetupFinished(new IabResult(3, "Billing service unavailable on device."));
       }
@@ -118,7 +116,7 @@ public class PlusActivity extends BaseActivity {
       if (this.source == 2) {
          this.vip_button_close.setAlpha(0.3F);
          if (ChannelProperty.getInstance().property.fp > 0) {
-            this.vip_button_close.setVisibility(8);
+            this.vip_button_close.setVisibility(View.GONE);
          } else if (!ChannelProperty.getInstance().isOrganic()) {
             this.vip_button_close.setAlpha(0.0F);
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.vip_button_close, "alpha", 0.0F, 0.1F);
@@ -166,10 +164,9 @@ public class PlusActivity extends BaseActivity {
       this.restore.setAlpha(alpha);
       this.mTextTerms.setAlpha(alpha);
       this.mTextPolicy.setAlpha(alpha);
-      // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every other paint flag rather than
-      // adding to them.
-      this.mTextTerms.getPaint().setFlags(8);
-      this.mTextPolicy.getPaint().setFlags(8);
+      // setFlags replaces every other paint flag rather than adding to them.
+      this.mTextTerms.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+      this.mTextPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       // Paired with the unregister in onDestroy. It is needed so onBecomePlusMessage can close the
       // screen after a purchase.
       EventBus.getDefault().register(this);
@@ -268,12 +265,11 @@ public class PlusActivity extends BaseActivity {
          this.showLoading();
          BillingHelper helper = this.billingHelper;
          int restoreSource = this.source;
-         // Always hides the loading dialog before the toast. The toast duration 1 is
-         // Toast.LENGTH_LONG.
+         // Always hides the loading dialog before the toast.
          BillingHelper.ResultListener restoreListener = (success) -> {
             this.hideLoading();
-            String string1 = success ? "Your purchases were restored." : "Your restore was failed.";
-            Toast.makeText(this, string1, 1).show();
+            String message = success ? "Your purchases were restored." : "Your restore was failed.";
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
          };
          // If billing isn't ready, failure is reported straight away and no query starts.
          if (!helper.isReady()) {
@@ -281,7 +277,7 @@ public class PlusActivity extends BaseActivity {
             return;
          }
          BillingManager manager = helper.manager;
-         BillingManager.QueryInventoryListener inventoryListener = new BillingHelper$2(helper, restoreListener, restoreSource);
+         BillingManager.QueryInventoryListener inventoryListener = new BillingHelper.RestoreListener(helper, restoreListener, restoreSource);
          try {
             // Query the inventory on a background thread
             IabHelper iabHelper = manager.iabHelper;
@@ -294,7 +290,7 @@ public class PlusActivity extends BaseActivity {
             iabHelper.flagStartAsync("refresh inventory");
             // The query runs off the main thread. The Handler was created here, on the main
             // looper.
-            new Thread(new IabHelper$2(iabHelper, inventoryCallback, handler)).start();
+            new Thread(new IabHelper.QueryInventoryTask(iabHelper, inventoryCallback, handler)).start();
             return;
          } catch (Exception e) {
             e.printStackTrace();
@@ -317,9 +313,9 @@ public class PlusActivity extends BaseActivity {
    }
 
    private void purchaseVip() {
-      // Pro users only get a toast, and no purchase flow starts. 0 is Toast.LENGTH_SHORT.
+      // Pro users only get a toast, and no purchase flow starts.
       if (UserProManager.getInstance().isPro()) {
-         Toast.makeText(this, this.getResources().getString(R.string.already_vip), 0).show();
+         Toast.makeText(this, this.getResources().getString(R.string.already_vip), Toast.LENGTH_SHORT).show();
       } else {
          if (this.billingHelper == null) {
             return;
@@ -348,7 +344,7 @@ public class PlusActivity extends BaseActivity {
             this.startActivity(new Intent(this, MainActivity.class));
          }
 
-         Toast.makeText(this, "Success", 0).show();
+         Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
          this.finish();
       }
 

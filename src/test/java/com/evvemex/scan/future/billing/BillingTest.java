@@ -52,9 +52,9 @@ public class BillingTest {
     }
 
     /** The paywall's billing service connection, if it was bound. */
-    private IabHelper$1 billingConnection() {
-        return (IabHelper$1) shadowOf(app).getBoundServiceConnections().stream()
-                .filter(IabHelper$1.class::isInstance).findFirst().orElse(null);
+    private IabHelper.BillingServiceConnection billingConnection() {
+        return (IabHelper.BillingServiceConnection) shadowOf(app).getBoundServiceConnections().stream()
+                .filter(IabHelper.BillingServiceConnection.class::isInstance).findFirst().orElse(null);
     }
 
     @Test
