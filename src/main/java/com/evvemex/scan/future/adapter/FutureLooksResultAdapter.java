@@ -36,48 +36,48 @@ public final class FutureLooksResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_future_result, null);
         return new FutureLooksResultHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FutureLooksResultHolder holder_ = (FutureLooksResultHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FutureLooksResultHolder holder = (FutureLooksResultHolder) viewHolder;
         //随机一条数据
         Random random = new Random();
-        int i = random.nextInt(20);
+        int textIndex = random.nextInt(20);
         //根据position填充内容
         switch (position) {
             case 0:
-                holder_.item_icon.setImageResource(R.drawable.ic_overview);
-                holder_.item_icon2.setImageResource(R.drawable.ic_tip_overview);
-                holder_.item_title.setText(context.getResources().getString(R.string.overview));
-                holder_.item_detail.setText(result.getOverview().get(i));
+                holder.item_icon.setImageResource(R.drawable.ic_overview);
+                holder.item_icon2.setImageResource(R.drawable.ic_tip_overview);
+                holder.item_title.setText(context.getResources().getString(R.string.overview));
+                holder.item_detail.setText(result.getOverview().get(textIndex));
                 break;
             case 1:
-                holder_.item_icon.setImageResource(R.drawable.ic_marriage);
-                holder_.item_icon2.setImageResource(R.drawable.ic_tip_marriage);
-                holder_.item_title.setText(context.getResources().getString(R.string.marriage));
-                holder_.item_detail.setText(result.getMarriage().get(i));
+                holder.item_icon.setImageResource(R.drawable.ic_marriage);
+                holder.item_icon2.setImageResource(R.drawable.ic_tip_marriage);
+                holder.item_title.setText(context.getResources().getString(R.string.marriage));
+                holder.item_detail.setText(result.getMarriage().get(textIndex));
                 break;
             case 2:
-                holder_.item_icon.setImageResource(R.drawable.ic_family);
-                holder_.item_icon2.setImageResource(R.drawable.ic_tip_family);
-                holder_.item_title.setText(context.getResources().getString(R.string.family));
-                holder_.item_detail.setText(result.getFamily().get(i));
+                holder.item_icon.setImageResource(R.drawable.ic_family);
+                holder.item_icon2.setImageResource(R.drawable.ic_tip_family);
+                holder.item_title.setText(context.getResources().getString(R.string.family));
+                holder.item_detail.setText(result.getFamily().get(textIndex));
                 break;
             case 3:
-                holder_.item_icon.setImageResource(R.drawable.ic_wealth);
-                holder_.item_icon2.setImageResource(R.drawable.ic_tip_wealth);
-                holder_.item_title.setText(context.getResources().getString(R.string.wealth));
-                holder_.item_detail.setText(result.getWealth().get(i));
+                holder.item_icon.setImageResource(R.drawable.ic_wealth);
+                holder.item_icon2.setImageResource(R.drawable.ic_tip_wealth);
+                holder.item_title.setText(context.getResources().getString(R.string.wealth));
+                holder.item_detail.setText(result.getWealth().get(textIndex));
                 break;
             case 4:
-                holder_.item_icon.setImageResource(R.drawable.ic_career);
-                holder_.item_icon2.setImageResource(R.drawable.ic_tip_career);
-                holder_.item_title.setText(context.getResources().getString(R.string.career));
-                holder_.item_detail.setText(result.getCareer().get(i));
+                holder.item_icon.setImageResource(R.drawable.ic_career);
+                holder.item_icon2.setImageResource(R.drawable.ic_tip_career);
+                holder.item_title.setText(context.getResources().getString(R.string.career));
+                holder.item_detail.setText(result.getCareer().get(textIndex));
                 break;
         }
         //设置模糊效果
@@ -85,28 +85,28 @@ public final class FutureLooksResultAdapter extends RecyclerView.Adapter {
         // Non-pro users see a blurred copy of the text instead of the text itself. post runs the
         // drawing after layout, so the text view already has a size to render into the bitmap.
         if (!isPro) {
-            holder_.item_detail.post(new Runnable() {
+            holder.item_detail.post(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtils.drawViewToBitmap(holder_.item_detail);
+                    Bitmap bitmap = ImageUtils.drawViewToBitmap(holder.item_detail);
                     imageblur.lib.core.BlurRequestBuilder.with(context).radius(5).sampling(8).placeholder(Color.argb(100, 255, 255, 255))
                             .listener(new imageblur.lib.core.BlurRequestBuilder.BlurTask.BlurReadyListener() {
                                 @Override
                                 public void onImageReady(BitmapDrawable drawable) {
-                                    holder_.result_cover.setImageDrawable(drawable);
+                                    holder.result_cover.setImageDrawable(drawable);
                                 }
                             })
                             .load(bitmap)
-                            .into(holder_.result_cover);
+                            .into(holder.result_cover);
                 }
             });
             // INVISIBLE, not GONE, keeps the text view's layout size so it can still be drawn to
             // the bitmap for the blurred cover.
-            holder_.item_detail.setVisibility(View.INVISIBLE);
-            holder_.result_cover.setVisibility(View.VISIBLE);
+            holder.item_detail.setVisibility(View.INVISIBLE);
+            holder.result_cover.setVisibility(View.VISIBLE);
         } else {
-            holder_.item_detail.setVisibility(View.VISIBLE);
-            holder_.result_cover.setVisibility(View.GONE);
+            holder.item_detail.setVisibility(View.VISIBLE);
+            holder.result_cover.setVisibility(View.GONE);
         }
     }
 

@@ -46,8 +46,8 @@ public final class HomeQuizAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_home_quiz, null);
-        return new HomeQuizViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_quiz, null);
+        return new HomeQuizViewHolder(itemView);
     }
 
     @Override

@@ -92,7 +92,7 @@ public final class PalmAnswerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TitleHolder) {
             TitleHolder holder = (TitleHolder) viewHolder;
             // Reads question, so setQuestion must run before the list is laid out.
@@ -100,12 +100,12 @@ public final class PalmAnswerAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             AnswerHolder holder = (AnswerHolder) viewHolder;
 
-            Answer answer = answers.get(i - 1);
+            Answer answer = answers.get(position - 1);
 
             // Letter from position: 1 gives 'A', 3 gives 'C'.
-            char alpha = (char) (('A' + i) - 1);
+            char letter = (char) (('A' + position) - 1);
 
-            holder.answerTitle.setText(String.valueOf(alpha));
+            holder.answerTitle.setText(String.valueOf(letter));
 
             Glide.with(context).load(Uri.parse("file:///android_asset/palm_image/" + answer.image + ".png")).into(holder.answerImage);
 
@@ -127,8 +127,8 @@ public final class PalmAnswerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public final int getSpanSize(int i) {
-                    int type = getItemViewType(i);
+                public final int getSpanSize(int position) {
+                    int type = getItemViewType(position);
 
                     //  标题占两列，答案占一列
                     return (type == TYPE_TITLE ? 2 : 1);

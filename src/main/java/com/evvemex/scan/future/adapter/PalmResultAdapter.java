@@ -43,15 +43,15 @@ public final class PalmResultAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * The results are copied into a new list, so later changes to the caller's list are not seen
-     * here. A null list gives an empty list, and then only the header is shown. scan becomes mode:
-     * 2 selects answer rows and any other nonzero value selects scan rows. Type 0 is taken by the
-     * header, so a mode of 0 would make every row a header row.
+     * here. A null list gives an empty list, and then only the header is shown. mode 2 selects
+     * answer rows and any other nonzero value selects scan rows. Type 0 is taken by the header, so
+     * a mode of 0 would make every row a header row.
      */
-    public PalmResultAdapter(Context context, int scan,List<Result> results, ProgressListener listener) {
+    public PalmResultAdapter(Context context, int mode,List<Result> results, ProgressListener listener) {
         inflater = LayoutInflater.from(context);
         this.context=context;
         this.listener=listener;
-        this.mode=scan;
+        this.mode=mode;
         this.results=new ArrayList<>();
         if (results != null) {
             this.results.addAll(results);
@@ -175,8 +175,8 @@ public final class PalmResultAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .placeholder(Color.argb(100, 255, 255, 255))
                                 .listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
                                     @Override
-                                    public void onImageReady(BitmapDrawable bitmap) {
-                                        result_cover.setImageDrawable(bitmap);
+                                    public void onImageReady(BitmapDrawable drawable) {
+                                        result_cover.setImageDrawable(drawable);
                                     }
                                 })
                                 .load(bitmap)
@@ -230,8 +230,8 @@ public final class PalmResultAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .placeholder(Color.argb(100, 255, 255, 255))
                                 .listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
                                     @Override
-                                    public void onImageReady(BitmapDrawable bitmap) {
-                                        result_cover.setImageDrawable(bitmap);
+                                    public void onImageReady(BitmapDrawable drawable) {
+                                        result_cover.setImageDrawable(drawable);
                                     }
                                 })
                                 .load(bitmap)

@@ -30,9 +30,9 @@ public final class QuizAnswerImgAdapter extends RecyclerView.Adapter {
     private String[] labels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I"};
     ProgressListener listener;
 
-    public QuizAnswerImgAdapter(Context context, List<QuizDetailModel.QuestionsBean.ChoicesBean> answerImgList, ProgressListener listener) {
+    public QuizAnswerImgAdapter(Context context, List<QuizDetailModel.QuestionsBean.ChoicesBean> choices, ProgressListener listener) {
         this.context = context;
-        this.choices = answerImgList;
+        this.choices = choices;
         this.listener=listener;
     }
 
@@ -47,8 +47,7 @@ public final class QuizAnswerImgAdapter extends RecyclerView.Adapter {
         // With a null parent, the root's layout_ attributes from the XML are not applied. The
         // RecyclerView then supplies default layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_quiz_answer_img, null);
-        MyViewHolder myViewHolder=new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class QuizAnswerTextAdapter extends RecyclerView.Adapter {
     private String[] labels = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I"};
     ProgressListener listener;
 
-    public QuizAnswerTextAdapter(Context context, List<QuizDetailModel.QuestionsBean.ChoicesBean> answerTextList, ProgressListener listener) {
+    public QuizAnswerTextAdapter(Context context, List<QuizDetailModel.QuestionsBean.ChoicesBean> choices, ProgressListener listener) {
         this.context = context;
-        this.choices = answerTextList;
+        this.choices = choices;
         this.listener=listener;
     }
 
@@ -45,8 +45,7 @@ public final class QuizAnswerTextAdapter extends RecyclerView.Adapter {
         // A null parent means the root's layout_ attributes from the XML are dropped. RecyclerView
         // default params are used instead.
         View view = LayoutInflater.from(context).inflate(R.layout.item_quiz_answer_text, null);
-        MyViewHolder myViewHolder=new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -57,9 +57,9 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_* attributes on the item root are not applied, so the row
         // gets RecyclerView's default layout params.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_quiz_list, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_quiz_list, null);
 
-        return new QuizListViewHolder(inflate);
+        return new QuizListViewHolder(itemView);
 
     }
 

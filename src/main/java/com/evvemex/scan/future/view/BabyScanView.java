@@ -49,10 +49,10 @@ public class BabyScanView extends androidx.appcompat.widget.AppCompatImageView {
         paint.setAntiAlias(true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewByXfermode);
         // get radius
-        cornerRadius = a.getDimensionPixelSize(0,
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundImageViewByXfermode_borderRadius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, getResources().getDisplayMetrics()));
         // get shape
-        shape = a.getInt(1, 0);
+        shape = a.getInt(R.styleable.RoundImageViewByXfermode_type, 0);
         a.recycle();
 
     }
@@ -87,20 +87,20 @@ public class BabyScanView extends androidx.appcompat.widget.AppCompatImageView {
         // holds it.
         Bitmap bitmap = cachedBitmap == null ? null : cachedBitmap.get();
 
-        Drawable future;
+        Drawable scanDrawable;
         if (scanUp) {
-            future = upDrawable;
+            scanDrawable = upDrawable;
         } else {
-            future = downDrawable;
+            scanDrawable = downDrawable;
         }
-        if (future != null) {
+        if (scanDrawable != null) {
             // Bitmap.createBitmap throws on a zero size, so nothing is drawn before layout.
             if (getWidth() <= 0 || getHeight() <= 0)
                 return;
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bitmap);
-            future.setBounds(0, scanOffset, scanWidth, scanOffset + scanHeight);
-            future.draw(canvas1);
+            Canvas bitmapCanvas = new Canvas(bitmap);
+            scanDrawable.setBounds(0, scanOffset, scanWidth, scanOffset + scanHeight);
+            scanDrawable.draw(bitmapCanvas);
 
             if (maskBitmap == null || maskBitmap.isRecycled()) {
                 maskBitmap = getBitmap();
@@ -110,7 +110,7 @@ public class BabyScanView extends androidx.appcompat.widget.AppCompatImageView {
             paint.setFilterBitmap(false);
             paint.setXfermode(xfermode);
             //绘制形状
-            canvas1.drawBitmap(maskBitmap, 0, 0, paint);
+            bitmapCanvas.drawBitmap(maskBitmap, 0, 0, paint);
             paint.setXfermode(null);
             cachedBitmap = new WeakReference<>(bitmap);
         }

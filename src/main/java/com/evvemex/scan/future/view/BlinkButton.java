@@ -34,7 +34,7 @@ public class BlinkButton extends AppCompatButton {
     private float translateX = 0f;
     private float translateY = 0f;
     private boolean animationStarted = false;
-    private boolean flashStarted = false;
+    private boolean shakeStarted = false;
 
     private LinearGradient shader;
     private Matrix shaderMatrix;
@@ -80,8 +80,8 @@ public class BlinkButton extends AppCompatButton {
                 }
                 // The shake runs only when both channel checks are false.
                 if (!ChannelProperty.getInstance().isShEnabled() && !ChannelProperty.getInstance().isOrganic()) {
-                    if (!flashStarted) {
-                        flashStarted = true;
+                    if (!shakeStarted) {
+                        shakeStarted = true;
 
                         startShakeAnimation();
                     }
@@ -107,7 +107,7 @@ public class BlinkButton extends AppCompatButton {
         if (shakeAnimator != null) {
             shakeAnimator.cancel();
         }
-        shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(BlinkButton.this, holder);
+        shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(this, holder);
         shakeAnimator.setDuration(800);
         // Each cycle waits 2400 ms and shakes for 800 ms; restarting on end repeats this every
         // 3200 ms, the shimmer's period.
@@ -116,8 +116,8 @@ public class BlinkButton extends AppCompatButton {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // flashStarted is cleared when the button leaves its screen, which ends the chain.
-                if (flashStarted) {
+                // shakeStarted is cleared when the button leaves its screen, which ends the chain.
+                if (shakeStarted) {
                     startShakeAnimation();
                 }
             }
@@ -175,7 +175,7 @@ public class BlinkButton extends AppCompatButton {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         shimmerAnimator.cancel();
-        flashStarted = false;
+        shakeStarted = false;
         if (shakeAnimator != null) {
             shakeAnimator.cancel();
         }

@@ -2,6 +2,7 @@ package com.evvemex.scan.future.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,7 @@ public class CategroyChooseDialog extends Dialog {
 
         Window window = getWindow();
         // Transparent window background, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = context.getResources().getDimensionPixelOffset(R.dimen.dp_315);
         lp.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_345);

@@ -116,21 +116,21 @@ public class FaceDotsView extends View {
         final int width = getWidth();
         final int height = getHeight();
 
-        float s;
+        float scale;
         // Picks the larger of width / imageWidth and height / imageHeight, so the image covers the
         // view and any overflow is cropped. For example, a 1000x1000 image in a 1080x1920 view
-        // gives s = 1.92, making the image 1920 wide.
+        // gives scale = 1.92, making the image 1920 wide.
         if (imageHeight * width > imageWidth * height) {
-            s = (float) width / imageWidth;
+            scale = (float) width / imageWidth;
         } else {
-            s = (float) height / imageHeight;
+            scale = (float) height / imageHeight;
         }
 
-        canvas.scale(s, s);
+        canvas.scale(scale, scale);
         // The translation comes after the scale, so it is in image units. In the example, (1080 /
         // 1.92 - 1000) / 2 = -218.75 centres the image. Dot radii and the stroke width drawn below
-        // are multiplied by s too.
-        canvas.translate((width / s - imageWidth) / 2, (height / s - imageHeight) / 2);
+        // are multiplied by scale too.
+        canvas.translate((width / scale - imageWidth) / 2, (height / scale - imageHeight) / 2);
 
         drawLargeDot(canvas, landmark.contour_left1);
         drawLargeDot(canvas, landmark.contour_right1);

@@ -43,7 +43,6 @@ public class ImageScaleView extends View {
     protected float lastFocusY;
 
     protected Bitmap bitmap;
-    private Context context;
 
     /**
      * 缩放矩阵，初始化时赋值;
@@ -76,8 +75,7 @@ public class ImageScaleView extends View {
         super(context, attrs);
         mode = MODE_INIT;
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        this.context = context;
-        scaleDetector = new ScaleGestureDetector(this.context, new ScaleListener());
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
     }
 
     /**
@@ -121,16 +119,16 @@ public class ImageScaleView extends View {
     }
 
     /**
-     * Stores the on-screen edges of the whole bitmap under matrix1; cropBitmap depends on
+     * Stores the on-screen edges of the whole bitmap under imageMatrix; cropBitmap depends on
      * imageLeft and imageTop. bitmap must be non-null.
      */
-    private void updateBounds(Matrix matrix1) {
-        RectF mImageRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        matrix1.mapRect(mImageRect);
-        imageLeft = mImageRect.left;
-        imageTop = mImageRect.top;
-        imageRight = mImageRect.right;
-        imageBottom = mImageRect.bottom;
+    private void updateBounds(Matrix imageMatrix) {
+        RectF imageRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        imageMatrix.mapRect(imageRect);
+        imageLeft = imageRect.left;
+        imageTop = imageRect.top;
+        imageRight = imageRect.right;
+        imageBottom = imageRect.bottom;
     }
 
     /**
@@ -147,15 +145,13 @@ public class ImageScaleView extends View {
         //设置裁剪框
         Paint paint = new Paint();
         Path path = new Path();
-        int x = viewWidth;
-        int y = viewHeight;
 
         // This second save lets the DIFFERENCE clip be undone before the bitmap is drawn. Without
         // it, the bitmap would be clipped away inside cropRect.
         canvas.save();
-        cropRect.set(0, 0, x, y);
+        cropRect.set(0, 0, viewWidth, viewHeight);
         path.addRect(cropRect, Path.Direction.CCW);
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
         paint.setAntiAlias(true);
@@ -167,13 +163,11 @@ public class ImageScaleView extends View {
         //这里裁剪框的结束位置即为图片的移动范围
         setMoveLimitLeft(0);
         setMoveLimitTop(0);
-        setMoveLimitRight(x);
-        setMoveLimitBottom(y);
+        setMoveLimitRight(viewWidth);
+        setMoveLimitBottom(viewHeight);
 
-        float deltaW;
-        float deltaH;
-        float touchX;
-        float touchY;
+        float offsetX;
+        float offsetY;
 
         switch (mode) {
             case MODE_INIT:
@@ -183,18 +177,18 @@ public class ImageScaleView extends View {
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
                     // Fits the width and centres vertically. For example, a 540x720 bitmap in a
-                    // 1080x1920 view gives s = 2, a 1440-high image and f = (1920 - 1440) / 2 =
-                    // 240. That fitted scale is the zoom-out limit, and 4 times it is the zoom-in
-                    // limit.
-                    float s = viewWidth / (w * 1.0f);
-                    matrix.postScale(s, s);
-                    float f = (viewHeight - h * s) / 2;
-                    matrix.postTranslate(0, f);
+                    // 1080x1920 view gives fitScale = 2, a 1440-high image and topOffset =
+                    // (1920 - 1440) / 2 = 240. That fitted scale is the zoom-out limit, and 4 times
+                    // it is the zoom-in limit.
+                    float fitScale = viewWidth / (w * 1.0f);
+                    matrix.postScale(fitScale, fitScale);
+                    float topOffset = (viewHeight - h * fitScale) / 2;
+                    matrix.postTranslate(0, topOffset);
 
                     scaleFactor = 1.0f;
                     translateX = 0.0f;
-                    translateY = f;
-                    minScale = s;
+                    translateY = topOffset;
+                    minScale = fitScale;
                     scale = minScale;
                     maxScale = minScale * 4.0f;
                     scaledWidth = w * scale;
@@ -211,50 +205,48 @@ public class ImageScaleView extends View {
             case MODE_ZOOM:
                 matrix.reset();
                 matrix.postScale(scale, scale);
-                deltaW = bitmap.getWidth() * scale;
-                deltaH = bitmap.getHeight() * scale;
-                scaledWidth = deltaW;
-                scaledHeight = deltaH;
+                scaledWidth = bitmap.getWidth() * scale;
+                scaledHeight = bitmap.getHeight() * scale;
 
                 //验证水平方向上偏移的合法性,不要越界(左右极限)
                 if (scaledWidth < moveLimitRight - moveLimitLeft) {
-                    touchX = (viewWidth - scaledWidth) / 2;
+                    offsetX = (viewWidth - scaledWidth) / 2;
                 } else {
                     // Keeps the content point under the pinch centre in place while scaling, then
                     // adds the drag. For example, translateX = -100, touchCenterX = 500 and
                     // scaleFactor = 1.1 give 500 * -0.1 + -110 = -160. If scale has not changed
                     // since the last draw, the old scaleFactor is skipped and only the drag
                     // applies.
-                    touchX = touchCenterX * (1.0f - scaleFactor) + translateX * scaleFactor + deltaX;
+                    offsetX = touchCenterX * (1.0f - scaleFactor) + translateX * scaleFactor + deltaX;
                     if (previousScale == scale) {
-                        touchX = translateX + deltaX;
+                        offsetX = translateX + deltaX;
                     }
                     // Clamps so the left edge stays at or left of moveLimitLeft and the right edge
                     // at or right of moveLimitRight.
-                    if (touchX > moveLimitLeft) {//居中时左滑
-                        touchX = moveLimitLeft;
-                    } else if (touchX < moveLimitRight - scaledWidth) {
-                        touchX = moveLimitRight - scaledWidth;//居中时右滑
+                    if (offsetX > moveLimitLeft) {//居中时左滑
+                        offsetX = moveLimitLeft;
+                    } else if (offsetX < moveLimitRight - scaledWidth) {
+                        offsetX = moveLimitRight - scaledWidth;//居中时右滑
                     }
                 }
                 //验证垂直方向上偏移的合法性,不要越界(上下极限)
                 if (scaledHeight < moveLimitBottom - moveLimitTop) {
-                    touchY = (viewHeight - scaledHeight) / 2;
+                    offsetY = (viewHeight - scaledHeight) / 2;
                 } else {
-                    touchY = touchCenterY * (1.0f - scaleFactor) + translateY * scaleFactor + deltaY;
+                    offsetY = touchCenterY * (1.0f - scaleFactor) + translateY * scaleFactor + deltaY;
                     if (previousScale == scale) {
-                        touchY = translateY + deltaY;
+                        offsetY = translateY + deltaY;
                     }
-                    if (touchY > moveLimitTop) {
-                        touchY = moveLimitTop;  //超过上极限
-                    } else if (touchY < moveLimitBottom - scaledHeight) {
-                        touchY = moveLimitBottom - scaledHeight;//超过下极限
+                    if (offsetY > moveLimitTop) {
+                        offsetY = moveLimitTop;  //超过上极限
+                    } else if (offsetY < moveLimitBottom - scaledHeight) {
+                        offsetY = moveLimitBottom - scaledHeight;//超过下极限
                     }
                 }
                 // Stored so the next draw starts from this clamped offset.
-                matrix.postTranslate(touchX, touchY);
-                translateX = touchX;
-                translateY = touchY;
+                matrix.postTranslate(offsetX, offsetY);
+                translateX = offsetX;
+                translateY = offsetY;
                 this.deltaX = 0;
                 this.deltaY = 0;
                 previousScale = scale;
@@ -294,8 +286,8 @@ public class ImageScaleView extends View {
         float focusX = 0F;
         float focusY = 0F;
         for (int i = 0; i < pointerCount; i++) {
-            focusX += (float) event.getX(i);
-            focusY += (float) event.getY(i);
+            focusX += event.getX(i);
+            focusY += event.getY(i);
         }
         focusX /= (float) pointerCount;
         focusY /= (float) pointerCount;
@@ -307,8 +299,8 @@ public class ImageScaleView extends View {
         }
 
         lastPointerCount = pointerCount;
-        float deltaX = 0F;
-        float deltaY = 0F;
+        float stepX = 0F;
+        float stepY = 0F;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 break;
@@ -326,17 +318,15 @@ public class ImageScaleView extends View {
                     touchCenterX = (x1 + x2) / 2;
                     touchCenterY = (y1 + y2) / 2;
                 }
-                float currentFocusX = focusX;
-                float currentFocusY = focusY;
 
-                deltaX = currentFocusX - lastFocusX;
-                deltaY = currentFocusY - lastFocusY;
+                stepX = focusX - lastFocusX;
+                stepY = focusY - lastFocusY;
                 // Summed for onDraw, which adds the drag since the last draw to the stored offset
                 // and clears it.
-                this.deltaX += deltaX;
-                this.deltaY += deltaY;
-                lastFocusX = currentFocusX;
-                lastFocusY = currentFocusY;
+                deltaX += stepX;
+                deltaY += stepY;
+                lastFocusX = focusX;
+                lastFocusY = focusY;
                 break;
             }
             case MotionEvent.ACTION_CANCEL:

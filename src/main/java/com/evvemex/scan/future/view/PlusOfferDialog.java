@@ -78,10 +78,10 @@ public class PlusOfferDialog extends Dialog {
         title = context.getString(R.string.get_it_now);
 
         String freeForDays = context.getString(R.string.free_for_3days);
-        String startingPrice = context.getString(R.string.plus_then).toLowerCase();
+        String thenLabel = context.getString(R.string.plus_then).toLowerCase();
 
         String priceWithCurrency;
-        String plus_type;
+        String periodLabel;
         Property property = ChannelProperty.getInstance().property;
         String productId = property.getIapVipAqPid(context);
 
@@ -89,18 +89,18 @@ public class PlusOfferDialog extends Dialog {
         // period label.
         if (productId.equals(property.getIapVipPid(context))) {
             priceWithCurrency = property.vWeekPrice;
-            plus_type = context.getString(R.string.plus_week);
+            periodLabel = context.getString(R.string.plus_week);
 
         } else if (productId.equals(property.getIapVipMonthPid(context))) {
             priceWithCurrency = property.vMonthPrice;
-            plus_type = context.getString(R.string.plus_month);
+            periodLabel = context.getString(R.string.plus_month);
 
         } else {
             priceWithCurrency = property.vYearPrice;
-            plus_type = context.getString(R.string.plus_year);
+            periodLabel = context.getString(R.string.plus_year);
 
         }
-        String description = freeForDays + " " + startingPrice + " " + priceWithCurrency + "/" + plus_type;
+        String description = freeForDays + " " + thenLabel + " " + priceWithCurrency + "/" + periodLabel;
 
         // The spans below rely on this layout: the title, exactly one "\n", then the description.
         String contentText = title + "\n" + description;

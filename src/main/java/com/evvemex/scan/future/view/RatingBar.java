@@ -26,8 +26,8 @@ public class RatingBar extends View {
         fullPaint.setColor(0xFFFFC107);
     }
 
-    public final void setStar(float star) {
-        rating = star;
+    public final void setStar(float rating) {
+        this.rating = rating;
         invalidate();
     }
 
@@ -61,14 +61,14 @@ public class RatingBar extends View {
      */
     private void buildStar(float size) {
         star.reset();
-        float c = size / 2;
+        float center = size / 2;
         float outer = size * 0.45f;
         float inner = outer * 0.4f;
         for (int i = 0; i < 10; i++) {
-            float r = i % 2 == 0 ? outer : inner;
+            float radius = i % 2 == 0 ? outer : inner;
             double angle = Math.PI * i / 5 - Math.PI / 2;
-            float x = c + (float) (r * Math.cos(angle));
-            float y = c + (float) (r * Math.sin(angle));
+            float x = center + (float) (radius * Math.cos(angle));
+            float y = center + (float) (radius * Math.sin(angle));
             if (i == 0) {
                 star.moveTo(x, y);
             } else {

@@ -108,38 +108,36 @@ public class VideoPlayer extends TextureView implements MediaPlayer.OnCompletion
      * cropping the overflow.
      */
     @Override
-    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        int videoWidth = width;
-        int videoHeight = height;
-        float right = getWidth();
-        float bottom = getHeight();
+    public void onVideoSizeChanged(MediaPlayer mp, int videoWidth, int videoHeight) {
+        float viewWidth = getWidth();
+        float viewHeight = getHeight();
 
         //start position
         float xStart = 0;
         float yStart = 0;
 
-        if (videoWidth <= 0 || videoHeight <= 0 || right <= 0 || bottom <= 0) {
+        if (videoWidth <= 0 || videoHeight <= 0 || viewWidth <= 0 || viewHeight <= 0) {
             return;
         }
 
-        float sx = videoWidth / right;
-        float sy = videoHeight / bottom;
+        float sx = videoWidth / viewWidth;
+        float sy = videoHeight / viewHeight;
 
         float scale;
         // When the view is narrower in aspect than the video, heights are matched and the sides
         // cropped. For a 1080x1920 view and 1920x1080 video, scale is 1920/1080 ≈ 1.78, the width
         // becomes 3413, and the shift is (1080-3413)/2 ≈ -1167.
-        if (right * videoHeight < bottom * videoWidth) {
-            scale = (float) bottom / (float) videoHeight;
+        if (viewWidth * videoHeight < viewHeight * videoWidth) {
+            scale = viewHeight / (float) videoHeight;
 
         } else {
-            scale = (float) right / (float) videoWidth;
+            scale = viewWidth / (float) videoWidth;
         }
 
         Matrix matrix = new Matrix();
         matrix.setScale(sx, sy, xStart, yStart);
         matrix.postScale(scale, scale, xStart, yStart);
-        matrix.postTranslate((right - sx * right * scale) * 0.5f, (bottom - sy * bottom * scale) * 0.5f);
+        matrix.postTranslate((viewWidth - sx * viewWidth * scale) * 0.5f, (viewHeight - sy * viewHeight * scale) * 0.5f);
 
         this.setTransform(matrix);
     }

@@ -51,12 +51,12 @@ public class FadeInTextView extends AppCompatTextView {
         return this;
     }
 
-    public final FadeInTextView setAnimatedText(String orText,  String animateText) {
-        if (orText != null) {
+    public final FadeInTextView setAnimatedText(String baseText,  String animateText) {
+        if (baseText != null) {
             paint.setTextSize(getTextSize());
-            text = orText;
+            text = baseText;
             setText(text);
-            // animateText must be non-null whenever orText is.
+            // animateText must be non-null whenever baseText is.
             this.length = animateText.length();
              chars = new String[this.length];
 
@@ -85,9 +85,6 @@ public class FadeInTextView extends AppCompatTextView {
                                 // so "..." shows ".", "..", then the bare text.
                                 if (lastIndex == length-1) {
                                     shownText.setLength(0);
-                                    if (listener != null) {
-                                        CycleListener cycleListener = listener;
-                                    }
                                 }
                                 setText(text + shownText.toString());
                             }

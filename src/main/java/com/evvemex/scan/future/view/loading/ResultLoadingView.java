@@ -81,10 +81,7 @@ public class ResultLoadingView extends RelativeLayout {
      */
     public final void setOnCompletionListener(CompletionListener listener) {
         completionListener = listener;
-        ResultLoadingView view = this;
-        mPercentView.startFinish(() -> {
-            view.fadeOut();
-        });
+        mPercentView.startFinish(this::fadeOut);
     }
 
     CompletionListener completionListener;
@@ -116,14 +113,13 @@ public class ResultLoadingView extends RelativeLayout {
 
         @Override
         public final void onAnimationEnd(Animator animator) {
-            TitleSwapView titleSwapView = mTitleSwapView;
             // Title swapping is stopped only after the fade ends, so titles keep changing while
             // the overlay fades. Stopped first, so the cancel does not start another title.
-            titleSwapView.stopped = true;
-            if (titleSwapView.animator != null) {
-                titleSwapView.animator.cancel();
+            mTitleSwapView.stopped = true;
+            if (mTitleSwapView.animator != null) {
+                mTitleSwapView.animator.cancel();
             }
-            titleSwapView.animator = null;
+            mTitleSwapView.animator = null;
             // Assumes start() ran first, since the rotation animators are created only there.
             rotateInAnimator.cancel();
             rotateOutAnimator.cancel();
