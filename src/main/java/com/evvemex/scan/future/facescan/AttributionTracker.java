@@ -85,9 +85,9 @@ public class AttributionTracker implements Handler.Callback, AppsFlyerConversion
         // survive. Seconds are truncated: 4,900 ms after startTime logs "4".
         if (!PrefsHelper.getInstance(application).hasFlag("facescan_af_f_time")) {
             PrefsHelper.getInstance(application).putFlag("facescan_af_f_time");
-            long f_time = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             Map<String, String> event = new HashMap<>();
-            event.put("af_status_time", String.valueOf((int) ((f_time - startTime) / 1000)));
+            event.put("af_status_time", String.valueOf((int) ((now - startTime) / 1000)));
             Analytics.logEvent(application, "appsflyer_track_time", event);
         }
 
@@ -101,10 +101,10 @@ public class AttributionTracker implements Handler.Callback, AppsFlyerConversion
                 status = "Empty";
             }
             reportStatus(status);
-            String ms = conversionData.get("media_source");
-            if (!TextUtils.isEmpty(ms)) {
-                mediaSource = ms;
-                PrefsHelper.getInstance(application).putString("facescan_af_media", ms);
+            String mediaSource = conversionData.get("media_source");
+            if (!TextUtils.isEmpty(mediaSource)) {
+                this.mediaSource = mediaSource;
+                PrefsHelper.getInstance(application).putString("facescan_af_media", mediaSource);
             }
         }
     }

@@ -28,42 +28,43 @@ import java.util.Map;
 public final class BabyImages {
 
     /**
-     * Rows are indexed by lookupTable's i minus one, and columns by j directly.
+     * Rows are indexed by babyGender's ethnicity minus one, and columns by type directly.
      */
-    private static final int[][] table = {{2, 1, 1}, {1, 1, 2}, {2, 1, 1}, {2, 2, 1}};
+    private static final int[][] babyGenderTable = {{2, 1, 1}, {1, 1, 2}, {2, 1, 1}, {2, 2, 1}};
 
     /**
-     * i runs from 1 to 4 and j from 0 to 2. For example, lookupTable(4, 1) reads table[3][1],
-     * which is 2. Values outside those ranges throw ArrayIndexOutOfBoundsException.
+     * ethnicity runs from 1 to 4 and type from 0 to 2. For example, babyGender(4, 1) reads
+     * babyGenderTable[3][1], which is 2. Values outside those ranges throw
+     * ArrayIndexOutOfBoundsException.
      */
-    public static int lookupTable(int i, int j) {
-        return table[i - 1][j];
+    public static int babyGender(int ethnicity, int type) {
+        return babyGenderTable[ethnicity - 1][type];
     }
 
     /**
-     * source 1 to 4 selects the asset folder, and seq is zero-based. Source 2 with seq 0 loads
-     * "baby_image/Asian/1.jpg".
+     * ethnicity 1 to 4 selects the asset folder, and seq is zero-based. Ethnicity 2 with seq 0
+     * loads "baby_image/Asian/1.jpg".
      */
-    public static Bitmap loadBabyImage(final Context context, final int source, final int seq) {
-        String sub = null;
-        switch (source) {
+    public static Bitmap loadBabyImage(final Context context, final int ethnicity, final int seq) {
+        String folder = null;
+        switch (ethnicity) {
             case 1:
-                sub = "White/";
+                folder = "White/";
                 break;
             case 2:
-                sub = "Asian/";
+                folder = "Asian/";
                 break;
             case 3:
-                sub = "Black/";
+                folder = "Black/";
                 break;
             case 4:
-                sub = "Latin/";
+                folder = "Latin/";
                 break;
             default:
-                sub = null;
+                folder = null;
                 break;
         }
-        String file = "baby_image/" + sub + (seq + 1) + ".jpg";
+        String file = "baby_image/" + folder + (seq + 1) + ".jpg";
         return AssetImageLoader.loadBitmap(context, file);
     }
 
@@ -80,7 +81,7 @@ public final class BabyImages {
             String lang;
             // getLocales exists only from API 24. Older releases expose only the single locale
             // field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 lang = FaceScanApplication.getInstance().getResources().getConfiguration().getLocales().get(0).getLanguage().toLowerCase();
             } else {
                 lang = FaceScanApplication.getInstance().getResources().getConfiguration().locale.getLanguage().toLowerCase();
@@ -174,18 +175,18 @@ public final class BabyImages {
                     }
                 }
             };
-            Map<String, String> builder = new HashMap<>();
-            builder.put("url", uploadedUrl);
-            builder.put("rectangle", rect);
-            builder.put("ethnicity", ethnicity);
-            builder.put("type", idx);
+            Map<String, String> params = new HashMap<>();
+            params.put("url", uploadedUrl);
+            params.put("rectangle", rect);
+            params.put("ethnicity", ethnicity);
+            params.put("type", idx);
             String path = "/v1/face/baby";
             // This endpoint is called with version 1 and minor_version 1, the same as the detect
             // request.
             Map<String, String> headers = new HashMap<>();
             headers.put("version", "1");
             headers.put("minor_version", "1");
-            EBody body = api.encryptBody(path, "POST", headers, builder);
+            EBody body = api.encryptBody(path, "POST", headers, params);
             api.api.postEntry(ApiClient.getHeaders(), body)
                     .enqueue(api.newResponseCallback(path, onCallback, String.class));
         }
@@ -196,8 +197,8 @@ public final class BabyImages {
      * finishes. The callback receives a Bitmap, or null if saving, uploading, detection or
      * generation fails.
      */
-    public static void createBabyFace(final Context mContext, final Bitmap image, final int source, final int type, final CompletionCallback callback) {
-        final File compressed = ImageUtils.saveToCache(mContext, image);
-        FaceDetector.getInstance().detectFace(compressed, ((uploadedUrl, faceResult) -> BabyImages.requestBabyFace(source, type, callback, uploadedUrl, faceResult)));
+    public static void createBabyFace(final Context context, final Bitmap image, final int ethnicity, final int type, final CompletionCallback callback) {
+        final File compressed = ImageUtils.saveToCache(context, image);
+        FaceDetector.getInstance().detectFace(compressed, ((uploadedUrl, faceResult) -> BabyImages.requestBabyFace(ethnicity, type, callback, uploadedUrl, faceResult)));
     }
 }

@@ -75,17 +75,17 @@ public class FaceDetector {
                             }
                         }
                     };
-                    Map<String, String> builder = new HashMap<>();
-                    builder.put("image_url", url);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("image_url", url);
                     // Requests the gender and ethnicity attributes along with the detected faces.
-                    builder.put("return_attributes", "gender,ethnicity");
-                    builder.put("format", "0");
+                    params.put("return_attributes", "gender,ethnicity");
+                    params.put("format", "0");
                     String path = "/v1/face/detect";
                     Map<String, String> headers = new HashMap<>();
                     headers.put("version", "1");
                     headers.put("minor_version", "1");
                     ApiClient api = ApiClient.getInstance();
-                    EBody body = api.encryptBody(path, "POST", headers, builder);
+                    EBody body = api.encryptBody(path, "POST", headers, params);
                     api.api.postEntry(ApiClient.getHeaders(), body)
                             .enqueue(api.newResponseCallback(path, onCallback, FaceResult.class));
                 } else {

@@ -31,11 +31,11 @@ public final class AppUtils {
      */
     public static String getCurrentProcessName(Context context) {
         String processName = null;
-        int p = android.os.Process.myPid();
+        int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
             try {
-                if (info.pid == p) {
+                if (info.pid == pid) {
                     processName = info.processName;
                     break;
                 }

@@ -14,7 +14,6 @@ public final class DigestUtils {
      * or an unreadable file.
      */
     public static String hashFile(File file, String algorithm) {
-        String digest = "";
         InputStream fis = null;
         try {
             fis = new FileInputStream(file);
@@ -25,8 +24,7 @@ public final class DigestUtils {
                 md.update(buffer, 0, numRead);
             }
 
-            digest = toHex(md.digest());
-            return digest;
+            return toHex(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

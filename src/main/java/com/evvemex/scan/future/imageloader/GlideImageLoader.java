@@ -21,9 +21,8 @@ public final class GlideImageLoader implements ImageLoader {
       Glide.with(activity).load("file://" + path).placeholder(drawable).error(drawable).override(width, height)
             .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new ImageViewTarget<Drawable>(imageView) {
          @Override
-         protected final void setResource(Drawable object) {
-            // The result is cast to Drawable, so the request must yield drawables.
-            Drawable resource = (Drawable) object;
+         protected final void setResource(Drawable resource) {
+            // The target is typed Drawable, so the request must yield drawables.
             imageView.setImageDrawable(resource);
          }
       });

@@ -29,14 +29,14 @@ public final class ImageUtils {
         int quality = 90;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        int lenb = baos.toByteArray().length;
-        while (lenb / 1024 > 100 && quality > 10) {
+        int size = baos.toByteArray().length;
+        while (size / 1024 > 100 && quality > 10) {
             // Without the reset, each encode would be appended and the measured size would keep
             // growing.
             baos.reset();
             quality -= 10;
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            lenb = baos.toByteArray().length;
+            size = baos.toByteArray().length;
         }
         return quality;
     }
@@ -107,10 +107,10 @@ public final class ImageUtils {
                             .getAbsolutePath()}, null,
                     (path, uri) -> broadcastMediaScan(activity, path, uri));
         } else {
-            String relationDir = localFile.getParent();
-            File file1 = new File(relationDir);
+            String parentPath = localFile.getParent();
+            File parentDir = new File(parentPath);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.fromFile(file1.getAbsoluteFile())));
+                    Uri.fromFile(parentDir.getAbsoluteFile())));
         }
     }
 

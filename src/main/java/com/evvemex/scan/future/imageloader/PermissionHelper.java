@@ -125,28 +125,28 @@ public final class PermissionHelper {
         }
     }
 
-    public final void requestPermissions(Activity activity, String[] permissions, PermissionCallback c) {
+    public final void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
         // Stored first, so a later onRequestPermissionsResult can reach this callback.
-        this.callback = c;
+        this.callback = callback;
         // Runtime permissions only exist from Android 6.0, so older releases are treated as
         // granted right away.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            c.onGranted();
+            callback.onGranted();
         } else {
-            List<String> s = new ArrayList<String>();
+            List<String> missingPermissions = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {
-                int p = ContextCompat.checkSelfPermission(activity, permissions[i]);
-                if (p != PackageManager.PERMISSION_GRANTED) {
+                int permissionState = ContextCompat.checkSelfPermission(activity, permissions[i]);
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     // 先判断有没有权限 ，没有就在这里进行权限的申请
-                    s.add(permissions[i]);
+                    missingPermissions.add(permissions[i]);
                 }
             }
             // If every permission already passes the check, onGranted runs synchronously here and
             // no request is made.
-            if (s.size() > 0) {
+            if (missingPermissions.size() > 0) {
                 ActivityCompat.requestPermissions(activity, permissions, this.requestCode);
             } else {
-                c.onGranted();
+                callback.onGranted();
             }
         }
     }

@@ -91,12 +91,12 @@ public class ApiClient {
             // device id changes are not seen until restart.
             if (application.channel == null) {
                 String version = AppUtils.getVersionName(application);
-                String defaultChannel = application.getAppDeviceId();
+                String deviceId = application.getAppDeviceId();
                 // Shape: system agent, then "android/", then app label, fixed code, version name
                 // and device id, separated by slashes.
                 application.channel = String.format("%s android/%s/%s/%s/%s",
                         System.getProperty("http.agent"),
-                        "FaceMagic", "1000008002", version, defaultChannel);
+                        "FaceMagic", "1000008002", version, deviceId);
             }
 
         String channel = application.channel;
@@ -136,8 +136,8 @@ public class ApiClient {
         Random random = new SecureRandom();
         // 32 fresh values per call, each in 0..99, drawn from SecureRandom.
         int[] secrets = new int[32];
-        for (int ai = 0; ai < secrets.length; ai++) {
-            secrets[ai] = random.nextInt(100);
+        for (int i = 0; i < secrets.length; i++) {
+            secrets[i] = random.nextInt(100);
         }
 
         String result = null;
@@ -174,11 +174,9 @@ public class ApiClient {
         return new Callback<EResponse>() {
             @Override
             public final void onResponse(Call<EResponse> call, Response<EResponse> response) {
-                new StringBuilder("onResponse = ").append(response.toString());
                 // A non-2xx status is logged as -4 without reading the error body.
                 if (response.isSuccessful()) {
                     EResponse result = response.body();
-                    new StringBuilder("response = ").append(result);
                     if (result == null) {
                         Analytics.logApiResult(path, -3);
                         callback.onFailure();
@@ -190,22 +188,22 @@ public class ApiClient {
                             callback.onError(result.code, result.message);
                         } else {
                             // Decode the Base64 payload and let the native layer decrypt it.
-                            String originalResult = "";
+                            String decryptedJson = "";
                             byte[] encryptedBytes = Base64.decode(result.data, Base64.DEFAULT);
-                            // An empty payload leaves originalResult as "", which Gson parses to
+                            // An empty payload leaves decryptedJson as "", which Gson parses to
                             // null, ending in -6.
                             if (encryptedBytes != null && encryptedBytes.length != 0) {
                                 byte[] decryptedBytes = JNIUtils.decodeServerData(context, encryptedBytes, encryptedBytes.length);
                                 // Bytes are decoded with the platform default charset, UTF-8 on
                                 // Android.
-                                originalResult = new String(decryptedBytes);
+                                decryptedJson = new String(decryptedBytes);
                             }
 
                             // First parse reads only code; a parse exception leaves check null and
                             // is logged as -6.
                             EResponseCheck check = null;
                             try {
-                                check = EResponseCheck.fromJSON(originalResult);
+                                check = EResponseCheck.fromJSON(decryptedJson);
                             } catch (Exception ignored) {}
 
                             if (check == null) {
@@ -222,7 +220,7 @@ public class ApiClient {
                                 Result<T> entryResult = null;
 
                                 try {
-                                    entryResult = gson.fromJson(originalResult, jsonType);
+                                    entryResult = gson.fromJson(decryptedJson, jsonType);
                                 } catch (Exception ignored) {}
 
                                 if (entryResult != null) {

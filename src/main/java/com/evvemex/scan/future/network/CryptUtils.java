@@ -31,32 +31,28 @@ public class CryptUtils {
         return encryptBase64;
     }
 
-    public static String encryptAesString(String plainText, String akey, String aiv,
-                                          String rsaJsonString, String rsa_mod_base64) {
+    public static String encryptAesString(String plainText, String keyString, String ivString,
+                                          String rsaJsonString, String rsaPublicKeyBase64) {
 
-        byte[] mykey = akey.getBytes();
-        byte[] myiv = aiv.getBytes();
+        byte[] key = keyString.getBytes();
+        byte[] iv = ivString.getBytes();
 
-        EncryptionLog.logDebug("CryptUtils encryptAesString iv = " + aiv
-                + " json = " + plainText + " mykey.length = " + mykey.length
-                + " myiv.length = " + myiv.length);
+        EncryptionLog.logDebug("CryptUtils encryptAesString iv = " + ivString
+                + " json = " + plainText + " mykey.length = " + key.length
+                + " myiv.length = " + iv.length);
 
-        byte[] aesBytes = AesUtils.encrypt(plainText, mykey, myiv);
+        byte[] aesBytes = AesUtils.encrypt(plainText, key, iv);
         // rsaJsonString is encrypted on its own, apart from the AES step. An RSA failure passes an
         // empty string on.
-        String rsaStr = encryptRSAString(rsaJsonString, rsa_mod_base64);
+        String rsaStr = encryptRSAString(rsaJsonString, rsaPublicKeyBase64);
 
-        byte[] toRsaPlainTextBytes = aesBytes;
+        // The AES ciphertext length. The native call receives it explicitly alongside the array.
+        int aesLength = aesBytes.length;
 
-        // Both values are the AES ciphertext length. The native call receives it explicitly
-        // alongside the array.
-        int toRsaPlainTextLen = toRsaPlainTextBytes.length;
-        int finalLen = toRsaPlainTextBytes.length;
+        EncryptionLog.logDebug("encryptAesString aes bytes len = " + aesLength
+                + " base64 = " + Base64.encodeToString(aesBytes, Base64.DEFAULT));
 
-        EncryptionLog.logDebug("encryptAesString aes bytes len = " + finalLen
-                + " base64 = " + Base64.encodeToString(toRsaPlainTextBytes, Base64.DEFAULT));
-
-        String finalData = JNIUtils.getFinalData(toRsaPlainTextBytes, rsaStr, toRsaPlainTextLen);
+        String finalData = JNIUtils.getFinalData(aesBytes, rsaStr, aesLength);
 
         EncryptionLog.logDebug("encryptAesString finalData = " + finalData + " rsaStr = " + rsaStr);
         return finalData;

@@ -23,8 +23,8 @@ public class Md5Util {
 
     private static String digestBytes(byte[] bytes, String hashAlgorithm) {
         try {
-            MessageDigest mDigest = MessageDigest.getInstance(hashAlgorithm);
-            byte[] result = mDigest.digest(bytes);
+            MessageDigest digest = MessageDigest.getInstance(hashAlgorithm);
+            byte[] result = digest.digest(bytes);
             return toHexString(result);
 
         } catch (Exception e) {

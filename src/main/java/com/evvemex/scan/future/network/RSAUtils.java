@@ -66,14 +66,14 @@ public class RSAUtils {
         // B separately and concatenates the plaintexts.
         while(dataOffset < datalen)
         {
-            byte nowByte = encryptedData[dataOffset];
+            byte currentByte = encryptedData[dataOffset];
 
             if(dataOffset == datalen - 1)
             {
-                byte[] tmp = new byte[datalen -  startPos];
-                System.arraycopy(encryptedData, startPos, tmp, 0, tmp.length);
-                byte[] rsa = decryptByPrivateKey(tmp, privateKey);
-                for(byte rsaByte: rsa)
+                byte[] block = new byte[datalen -  startPos];
+                System.arraycopy(encryptedData, startPos, block, 0, block.length);
+                byte[] plainBlock = decryptByPrivateKey(block, privateKey);
+                for(byte rsaByte: plainBlock)
                 {
                     dataList.add(rsaByte);
                 }
@@ -82,11 +82,11 @@ public class RSAUtils {
                 startPos = dataOffset + partLen;
                 dataOffset = startPos - 1;
             }
-            else if(nowByte == partSplit[0])
+            else if(currentByte == partSplit[0])
             {
                 // A separator is recognised only if at least one byte follows it, that is
                 // dataOffset + partLen < datalen.
-                boolean cur = (partLen <= 1);
+                boolean atSeparator = (partLen <= 1);
                 if(partLen > 1)
                 {
                     if(dataOffset + partLen < datalen)
@@ -97,12 +97,12 @@ public class RSAUtils {
                             {
                                 if(i == partLen - 1)
                                 {
-                                    cur = true;
+                                    atSeparator = true;
                                 }
                             }
                             else
                             {
-                                cur = false;
+                                atSeparator = false;
                                 break;
                             }
                         }
@@ -110,13 +110,13 @@ public class RSAUtils {
                 }
 
 
-                if(cur)
+                if(atSeparator)
                 {
-                    byte[] tmp = new byte[dataOffset -  startPos];
-                    System.arraycopy(encryptedData, startPos, tmp, 0, tmp.length);
+                    byte[] block = new byte[dataOffset -  startPos];
+                    System.arraycopy(encryptedData, startPos, block, 0, block.length);
 
-                    byte[] rsa = decryptByPrivateKey(tmp, privateKey);
-                    for(byte rsaByte: rsa)
+                    byte[] plainBlock = decryptByPrivateKey(block, privateKey);
+                    for(byte rsaByte: plainBlock)
                     {
                         dataList.add(rsaByte);
                     }
@@ -153,9 +153,7 @@ public class RSAUtils {
         PublicKey pubKey = keyFactory.generatePublic(x509KeySpec);
         Cipher cipher = Cipher.getInstance(ECB_PKCS1_PADDING);
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
-        byte[] cipherData = cipher.doFinal(data);
-
-        return cipherData;
+        return cipher.doFinal(data);
     }
 
     // Encrypts in DEFAULT_BUFFERSIZE chunks, joining the encrypted blocks with DEFAULT_SPLIT

@@ -15,7 +15,7 @@ public class Face {
      */
     public static final String ETHNICITY_ASIAN = "ASIAN";
     public static final String ETHNICITY_WHITE = "WHITE";
-    public static final String ETHNICITY_BlACK = "BLACK";
+    public static final String ETHNICITY_BLACK = "BLACK";
     public static final String GENDER_MALE = "Male";
     public static final String GENDER_FEMALE = "Female";
     /**

@@ -142,9 +142,9 @@ public class BabyGuideActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
-    private void startBabyResult(int categroy) {
+    private void startBabyResult(int category) {
         Intent intent = new Intent(this, BabyResultActivity.class);
-        intent.putExtra("categroy", categroy);
+        intent.putExtra("categroy", category);
         startActivity(intent);
     }
 

@@ -102,14 +102,14 @@ public class BabyResultActivity extends BaseActivity {
     private void showResultCover() {
         // The result text is captured as a bitmap and blurred over it, so the text is present but
         // unreadable.
-        Bitmap captureViewCache = ImageUtils.captureViewCache(baby_result);
+        Bitmap resultTextSnapshot = ImageUtils.captureViewCache(baby_result);
         // The white overlay at alpha 100 of 255 lightens the blurred snapshot.
         BlurRequestBuilder.with(this).radius(5).sampling(8).placeholder(Color.argb(100, 255, 255, 255)).listener(new BlurRequestBuilder.BlurTask.BlurReadyListener() {
             @Override
             public void onImageReady(BitmapDrawable bitmapDrawable) {
                 result_cover.setImageDrawable(bitmapDrawable);
             }
-        }).load(captureViewCache).into(result_cover);
+        }).load(resultTextSnapshot).into(result_cover);
         btn_scan.setVisibility(View.VISIBLE);
         card_result_cover.setVisibility(View.VISIBLE);
         baby_result.setVisibility(View.INVISIBLE);
@@ -140,20 +140,20 @@ public class BabyResultActivity extends BaseActivity {
         baby_result.post(this::showResultCover);
     }
 
-    private void onBitmapLoaded(Object o) {
+    private void onBitmapLoaded(Object babyFace) {
         // A reply that comes after the screen is closed is dropped likewise.
         if (isDestroyed()) {
             return;
         }
         loading_view.fadeOut();
         // A null result means the face could not be created, so the screen closes after a toast.
-        if (o != null) {
+        if (babyFace != null) {
             // Removes the blurred cover and upgrade button left over from the non-pro preview.
             btn_scan.setVisibility(View.GONE);
             card_result_cover.setVisibility(View.GONE);
             baby_result.setVisibility(View.VISIBLE);
             updateSexText();
-            baby_img.setImageBitmap((Bitmap) o);
+            baby_img.setImageBitmap((Bitmap) babyFace);
             List<String> babyList = BabyImages.getBabyList();
             baby_result.setText(babyList.get(resultIndex));
         } else {
@@ -163,20 +163,17 @@ public class BabyResultActivity extends BaseActivity {
     }
 
     private void updateSexText() {
-        TextView textView;
         int sexTextId;
-        int lookupTable = BabyImages.lookupTable(categoryId, sexIndex);
+        int babyGender = BabyImages.babyGender(categoryId, sexIndex);
         // Only the value 1 shows as a boy. Every other value shows as a girl.
-        if (lookupTable == 1) {
+        if (babyGender == 1) {
             sex_who_tv.setText(getResources().getString(R.string.he_is) + " ");
-            textView = sex_tv;
             sexTextId = R.string.boy;
         } else {
             sex_who_tv.setText(getResources().getString(R.string.she_is) + " ");
-            textView = sex_tv;
             sexTextId = R.string.girl;
         }
-        textView.setText(getResources().getString(sexTextId));
+        sex_tv.setText(getResources().getString(sexTextId));
     }
 
     @Override

@@ -125,7 +125,7 @@ public class BabyFaceTest {
     private static void assertSexLine(BabyResultActivity result, int category) throws Exception {
         Field index = BabyResultActivity.class.getDeclaredField("sexIndex");
         index.setAccessible(true);
-        boolean boy = BabyImages.lookupTable(category, index.getInt(result)) == 1;
+        boolean boy = BabyImages.babyGender(category, index.getInt(result)) == 1;
         assertEquals(boy ? "He is a boy" : "She is a girl", result.sex_who_tv.getText() + "" + result.sex_tv.getText());
         assertTrue(BabyImages.getBabyList().contains(result.baby_result.getText().toString()));
     }
