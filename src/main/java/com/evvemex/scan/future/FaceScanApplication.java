@@ -58,8 +58,8 @@ public class FaceScanApplication extends MultiDexApplication {
      * A String result clears the stored and in-memory device id, and the channel, so the next
      * getDeviceId derives the id again. A null or non-String result changes nothing.
      */
-    private void onChannelLoaded(Object channel) {
-        if (channel != null && channel instanceof String) {
+    private void onGidLoaded(Object gid) {
+        if (gid != null && gid instanceof String) {
             PrefsHelper.getInstance(this).database.delete("cache_table", "cache_key = ? ", new String[]{"facescan_device_id"});
             this.deviceId = null;
             this.channel = null;
@@ -77,18 +77,18 @@ public class FaceScanApplication extends MultiDexApplication {
             //facebook
             AppEventsLogger.activateApp(this);
             //umeng
-            UMConfigure.init(this, 1, null);
+            UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             String gid = DeviceIdManager.getInstance().gid;
             if (TextUtils.isEmpty(gid)) {
                 // The advertising id is fetched in the background only while gid is empty, and its
-                // result goes to onChannelLoaded.
-                DeviceIdManager.AdvertisingIdTask task = DeviceIdManager.getInstance().new AdvertisingIdTask(o -> onChannelLoaded(o));
+                // result goes to onGidLoaded.
+                DeviceIdManager.AdvertisingIdTask task = DeviceIdManager.getInstance().new AdvertisingIdTask(o -> onGidLoaded(o));
                 // The executor is created on first need and then reused.
-                if (instance.executor == null) {
-                    instance.executor = Executors.newCachedThreadPool();
+                if (executor == null) {
+                    executor = Executors.newCachedThreadPool();
                 }
-                task.executeOnExecutor(instance.executor);
+                task.executeOnExecutor(executor);
             }
             //GalleryFinal
             ThemeConfig theme = new ThemeConfig.Builder().build();
@@ -109,27 +109,27 @@ public class FaceScanApplication extends MultiDexApplication {
             GalleryFinal.init(coreConfig);
             //appsflyer sdk
             appsFlyerDone = PrefsHelper.getInstance(this).hasFlag("facescan_appflyer_done");
-            AttributionTracker trakcer = AttributionTracker.getInstance();
+            AttributionTracker tracker = AttributionTracker.getInstance();
             // The appsFlyerDone guard means AppsflyerInitFinishedMessage is posted at most once
             // per install, however many times this callback fires.
-            trakcer.callback = o -> {
+            tracker.callback = o -> {
                 if (!appsFlyerDone) {
                     appsFlyerDone = true;
                     PrefsHelper.getInstance(FaceScanApplication.instance).putFlag("facescan_appflyer_done");
                     EventBus.getDefault().post(new AppsflyerInitFinishedMessage());
                 }
             };
-            AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", trakcer, trakcer.application);
-            AppsFlyerLib.getInstance().startTracking(trakcer.application);
+            AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", tracker, tracker.application);
+            AppsFlyerLib.getInstance().startTracking(tracker.application);
             // With no status yet, an empty message is scheduled on the tracker's own handler after
             // 15000 ms (15 s) and the start time is recorded. Otherwise the channel property is
             // refreshed right away with the same callback.
-            if (TextUtils.isEmpty(trakcer.afStatus)) {
-                trakcer.timeoutHandler = new Handler(trakcer);
-                trakcer.timeoutHandler.sendEmptyMessageDelayed(0, 15000L);
-                trakcer.startTime = System.currentTimeMillis();
+            if (TextUtils.isEmpty(tracker.afStatus)) {
+                tracker.timeoutHandler = new Handler(tracker);
+                tracker.timeoutHandler.sendEmptyMessageDelayed(0, 15000L);
+                tracker.startTime = System.currentTimeMillis();
             } else {
-                ChannelProperty.getInstance().refresh(trakcer.callback);
+                ChannelProperty.getInstance().refresh(tracker.callback);
             }
             //首次启动
             if (!PrefsHelper.getInstance(this).hasFlag("facescan_first_launch_app")) {

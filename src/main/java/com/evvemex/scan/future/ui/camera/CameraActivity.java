@@ -183,19 +183,19 @@ public class CameraActivity extends BaseActivity {
         mTitleSwapView.startSwapping();
         FaceDetector.getInstance().detectFace(file, new FaceDetector.FaceDetectCallback() {
             @Override
-            public void onFaceDetected(String path, FaceResult face) {
+            public void onFaceDetected(String path, FaceResult result) {
                 // A reply that comes after the screen is closed finds its views unbound and is
                 // dropped. Only the first detected face is used; a null path, null result or empty
                 // face list gets the no-face toast.
                 if (isDestroyed()) {
                     return;
                 }
-                if (path != null && face != null && face.faces != null && face.faces.length > 0) {
+                if (path != null && result != null && result.faces != null && result.faces.length > 0) {
                     imagePath = path;
-                    faceResult = face;
+                    faceResult = result;
                     mScanView.stopScan();
                     mScanView.setVisibility(View.INVISIBLE);
-                    Landmark landmark = face.faces[0].landmark;
+                    Landmark landmark = result.faces[0].landmark;
                     int width = capturedBitmap.getWidth();
                     int height = capturedBitmap.getHeight();
                     mFaceDotsView.landmark = landmark;
@@ -284,16 +284,16 @@ public class CameraActivity extends BaseActivity {
                 // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
                 BitmapFactory.decodeFile(path, opts);
                 // Downsample so neither side is much larger than 640 pixels
-                int simpleSize = (opts.outWidth / 640) + 1;
-                int inSampleSize = Math.max(simpleSize, (opts.outHeight / 640) + 1);
+                int widthSampleSize = (opts.outWidth / 640) + 1;
+                int inSampleSize = Math.max(widthSampleSize, (opts.outHeight / 640) + 1);
                 opts.inJustDecodeBounds = false;
                 opts.inSampleSize = inSampleSize;
                 bitmap = BitmapFactory.decodeFile(path, opts);
-                int ori = BitmapRotation.readPictureDegree(path);
+                int degree = BitmapRotation.readPictureDegree(path);
 
                 // Rotate only when decoding succeeded and the file records a rotation.
-                if (ori != 0 && bitmap != null) {
-                    bitmap = BitmapRotation.rotateBitmap(ori, bitmap);
+                if (degree != 0 && bitmap != null) {
+                    bitmap = BitmapRotation.rotateBitmap(degree, bitmap);
                 }
 
             }

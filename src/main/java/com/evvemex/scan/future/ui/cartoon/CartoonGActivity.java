@@ -57,7 +57,7 @@ public class CartoonGActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        cartoon_video.setVideoUri(Uri.parse("android.resource://" + getPackageName() + "/2131427332"));
+        cartoon_video.setVideoUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cartoon_guide));
     }
 
 

@@ -102,9 +102,9 @@ public class CartoonResultActivity extends BaseActivity
      * The cover is applied only when the loading view reports completion, so it appears after the
      * "generating" animation ends. The cast relies on dispatchDrawable passing a BitmapDrawable.
      */
-    private void loadCover(Object o) {
+    private void loadCover(Object coverDrawable) {
         mLoadingView.setCompletionListener(result -> {
-            mImgCoverBg.setImageDrawable((BitmapDrawable) o);
+            mImgCoverBg.setImageDrawable((BitmapDrawable) coverDrawable);
             mCartoonCover.setVisibility(UserProManager.getInstance().isPro() ? View.INVISIBLE : View.VISIBLE);
         });
     }
@@ -209,7 +209,7 @@ public class CartoonResultActivity extends BaseActivity
                     .radius(9)
                     .sampling(9)
                     .placeholder(Color.argb(100, 255, 255, 255))
-                    .listener(bitmapDrawable -> dispatchDrawable(o -> loadCover(o), bitmapDrawable))
+                    .listener(bitmapDrawable -> dispatchDrawable(coverDrawable -> loadCover(coverDrawable), bitmapDrawable))
                     .load(bitmap)
                     .into(mImgCoverBg);
         }

@@ -17,8 +17,8 @@ final class ChainStepListener1 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (!owner.plusPurchased) {
-            owner.text2ToActiveAnimator.start();
-            owner.text3ToInactiveAnimator.start();
+            owner.text2ToInactiveAnimator.start();
+            owner.text3ToActiveAnimator.start();
             owner.fadeOutBg2Animator.start();
             owner.fadeInBg3Animator.start();
         }

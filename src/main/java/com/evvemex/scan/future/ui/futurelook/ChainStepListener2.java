@@ -17,8 +17,8 @@ final class ChainStepListener2 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (!owner.plusPurchased) {
-            owner.text3ToActiveAnimator.start();
-            owner.text4ToInactiveAnimator.start();
+            owner.text3ToInactiveAnimator.start();
+            owner.text4ToActiveAnimator.start();
             owner.fadeOutBg3Animator.start();
             owner.fadeInBg4Animator.start();
         }

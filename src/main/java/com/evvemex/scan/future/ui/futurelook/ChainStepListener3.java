@@ -17,8 +17,8 @@ final class ChainStepListener3 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (!owner.plusPurchased) {
-            owner.text4ToActiveAnimator.start();
-            owner.text1ToInactiveAnimator.start();
+            owner.text4ToInactiveAnimator.start();
+            owner.text1ToActiveAnimator.start();
             owner.fadeOutBg4Animator.start();
             owner.fadeInBg1Animator.start();
         }

@@ -17,8 +17,8 @@ final class ChainStepListener4 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (!owner.plusPurchased) {
-            owner.text1ToActiveAnimator.start();
-            owner.text2ToInactiveAnimator.start();
+            owner.text1ToInactiveAnimator.start();
+            owner.text2ToActiveAnimator.start();
             owner.fadeOutBg1Animator.start();
             owner.fadeInBg2Animator.start();
         }

@@ -147,10 +147,10 @@ public class FutureLooksDetailActivity extends BaseActivity {
      * Created in startAnimations, which only runs for free users, so they stay null for paying
      * users. Cancel code must check for null first.
      */
-    ObjectAnimator text1ToActiveAnimator, text1ToInactiveAnimator;
-    ObjectAnimator text2ToActiveAnimator, text2ToInactiveAnimator;
-    ObjectAnimator text3ToActiveAnimator, text3ToInactiveAnimator;
-    ObjectAnimator text4ToActiveAnimator, text4ToInactiveAnimator;
+    ObjectAnimator text1ToInactiveAnimator, text1ToActiveAnimator;
+    ObjectAnimator text2ToInactiveAnimator, text2ToActiveAnimator;
+    ObjectAnimator text3ToInactiveAnimator, text3ToActiveAnimator;
+    ObjectAnimator text4ToInactiveAnimator, text4ToActiveAnimator;
 
     ObjectAnimator fadeInBg1Animator, fadeOutBg1Animator;
     ObjectAnimator fadeInBg2Animator, fadeOutBg2Animator;
@@ -321,8 +321,8 @@ public class FutureLooksDetailActivity extends BaseActivity {
             }
         }
         // May still be null here if the asset could not be loaded.
-        FaceResultModel body = faceResultHolder.result;
-        resultAdapter = new FutureLooksResultAdapter(this, body);
+        FaceResultModel faceResults = faceResultHolder.result;
+        resultAdapter = new FutureLooksResultAdapter(this, faceResults);
         mFutureRecycler.setAdapter(resultAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -356,29 +356,29 @@ public class FutureLooksDetailActivity extends BaseActivity {
         // and the ChainStepListeners check this flag there so they do not start the next step.
         plusPurchased = true;
 
-        if (text1ToActiveAnimator != null && text1ToActiveAnimator.isRunning()) {
-            text1ToActiveAnimator.cancel();
-        }
-        if (text2ToInactiveAnimator != null && text2ToInactiveAnimator.isRunning()) {
-            text2ToInactiveAnimator.cancel();
+        if (text1ToInactiveAnimator != null && text1ToInactiveAnimator.isRunning()) {
+            text1ToInactiveAnimator.cancel();
         }
         if (text2ToActiveAnimator != null && text2ToActiveAnimator.isRunning()) {
             text2ToActiveAnimator.cancel();
         }
-        if (text3ToInactiveAnimator != null && text3ToInactiveAnimator.isRunning()) {
-            text3ToInactiveAnimator.cancel();
+        if (text2ToInactiveAnimator != null && text2ToInactiveAnimator.isRunning()) {
+            text2ToInactiveAnimator.cancel();
         }
         if (text3ToActiveAnimator != null && text3ToActiveAnimator.isRunning()) {
             text3ToActiveAnimator.cancel();
         }
-        if (text4ToInactiveAnimator != null && text4ToInactiveAnimator.isRunning()) {
-            text4ToInactiveAnimator.cancel();
+        if (text3ToInactiveAnimator != null && text3ToInactiveAnimator.isRunning()) {
+            text3ToInactiveAnimator.cancel();
         }
         if (text4ToActiveAnimator != null && text4ToActiveAnimator.isRunning()) {
             text4ToActiveAnimator.cancel();
         }
-        if (text1ToInactiveAnimator != null && text1ToInactiveAnimator.isRunning()) {
-            text1ToInactiveAnimator.cancel();
+        if (text4ToInactiveAnimator != null && text4ToInactiveAnimator.isRunning()) {
+            text4ToInactiveAnimator.cancel();
+        }
+        if (text1ToActiveAnimator != null && text1ToActiveAnimator.isRunning()) {
+            text1ToActiveAnimator.cancel();
         }
         if (fadeOutBg1Animator != null && fadeOutBg1Animator.isRunning()) {
             fadeOutBg1Animator.cancel();
@@ -499,8 +499,8 @@ public class FutureLooksDetailActivity extends BaseActivity {
                 selectFace(index + 1);
                 // The response is a Base64-encoded image. decodeByteArray returns null for
                 // undecodable bytes, which leaves the cache empty so the next tap retries.
-                byte[] decodedString = Base64.decode(encoded, Base64.DEFAULT);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                byte[] imageBytes = Base64.decode(encoded, Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 mFutureImg.setImageBitmap(bitmap);
                 // Any index other than 0 or 1 is stored as face3.
                 if (index == 0) {
@@ -550,14 +550,14 @@ public class FutureLooksDetailActivity extends BaseActivity {
      * button along, over 2325 ms.
      */
     private void startAnimations() {
-        text1ToActiveAnimator = ObjectAnimator.ofInt(mBtnText1, "textColor", textColorWhite, textColorNavy);
-        text2ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText2, "textColor", textColorNavy, textColorWhite);
-        text2ToActiveAnimator = ObjectAnimator.ofInt(mBtnText2, "textColor", textColorWhite, textColorNavy);
-        text3ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText3, "textColor", textColorNavy, textColorWhite);
-        text3ToActiveAnimator = ObjectAnimator.ofInt(mBtnText3, "textColor", textColorWhite, textColorNavy);
-        text4ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText4, "textColor", textColorNavy, textColorWhite);
-        text4ToActiveAnimator = ObjectAnimator.ofInt(mBtnText4, "textColor", textColorWhite, textColorNavy);
-        text1ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText1, "textColor", textColorNavy, textColorWhite);
+        text1ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText1, "textColor", textColorWhite, textColorNavy);
+        text2ToActiveAnimator = ObjectAnimator.ofInt(mBtnText2, "textColor", textColorNavy, textColorWhite);
+        text2ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText2, "textColor", textColorWhite, textColorNavy);
+        text3ToActiveAnimator = ObjectAnimator.ofInt(mBtnText3, "textColor", textColorNavy, textColorWhite);
+        text3ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText3, "textColor", textColorWhite, textColorNavy);
+        text4ToActiveAnimator = ObjectAnimator.ofInt(mBtnText4, "textColor", textColorNavy, textColorWhite);
+        text4ToInactiveAnimator = ObjectAnimator.ofInt(mBtnText4, "textColor", textColorWhite, textColorNavy);
+        text1ToActiveAnimator = ObjectAnimator.ofInt(mBtnText1, "textColor", textColorNavy, textColorWhite);
 
         // 渐变效果的动画
         fadeOutBg1Animator = ObjectAnimator.ofFloat(btn_bg1, "alpha", 1f, 0f);
@@ -570,26 +570,26 @@ public class FutureLooksDetailActivity extends BaseActivity {
         fadeInBg1Animator = ObjectAnimator.ofFloat(btn_bg1, "alpha", 0f, 1f);
 
         // 设置颜色动画的估值器为ArgbEvaluator
-        text1ToActiveAnimator.setEvaluator(new ArgbEvaluator());
-        text2ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
-        text2ToActiveAnimator.setEvaluator(new ArgbEvaluator());
-        text3ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
-        text3ToActiveAnimator.setEvaluator(new ArgbEvaluator());
-        text4ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
-        text4ToActiveAnimator.setEvaluator(new ArgbEvaluator());
         text1ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
+        text2ToActiveAnimator.setEvaluator(new ArgbEvaluator());
+        text2ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
+        text3ToActiveAnimator.setEvaluator(new ArgbEvaluator());
+        text3ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
+        text4ToActiveAnimator.setEvaluator(new ArgbEvaluator());
+        text4ToInactiveAnimator.setEvaluator(new ArgbEvaluator());
+        text1ToActiveAnimator.setEvaluator(new ArgbEvaluator());
 
         // Four steps take 4 × 2325 = 9300 ms, the same as one video cycle of DISPLAY_MS 7000 plus
         // the 2300 ms fade, so the highlight and the video stay in step.
         final int duration = 2325;
-        text1ToActiveAnimator.setDuration(duration);
-        text2ToInactiveAnimator.setDuration(duration);
-        text2ToActiveAnimator.setDuration(duration);
-        text3ToInactiveAnimator.setDuration(duration);
-        text3ToActiveAnimator.setDuration(duration);
-        text4ToInactiveAnimator.setDuration(duration);
-        text4ToActiveAnimator.setDuration(duration);
         text1ToInactiveAnimator.setDuration(duration);
+        text2ToActiveAnimator.setDuration(duration);
+        text2ToInactiveAnimator.setDuration(duration);
+        text3ToActiveAnimator.setDuration(duration);
+        text3ToInactiveAnimator.setDuration(duration);
+        text4ToActiveAnimator.setDuration(duration);
+        text4ToInactiveAnimator.setDuration(duration);
+        text1ToActiveAnimator.setDuration(duration);
         fadeOutBg1Animator.setDuration(duration);
         fadeInBg2Animator.setDuration(duration);
         fadeOutBg2Animator.setDuration(duration);
@@ -599,16 +599,16 @@ public class FutureLooksDetailActivity extends BaseActivity {
         fadeOutBg4Animator.setDuration(duration);
         fadeInBg1Animator.setDuration(duration);
 
-        // Only the four ToActive animators carry listeners. The end of each one starts the next
+        // Only the four ToInactive animators carry listeners. The end of each one starts the next
         // step, so the steps form a 1→2→3→4→1 loop.
-        text1ToActiveAnimator.addListener(new ChainStepListener1(this));
-        text2ToActiveAnimator.addListener(new ChainStepListener2(this));
-        text3ToActiveAnimator.addListener(new ChainStepListener3(this));
-        text4ToActiveAnimator.addListener(new ChainStepListener4(this));
+        text1ToInactiveAnimator.addListener(new ChainStepListener1(this));
+        text2ToInactiveAnimator.addListener(new ChainStepListener2(this));
+        text3ToInactiveAnimator.addListener(new ChainStepListener3(this));
+        text4ToInactiveAnimator.addListener(new ChainStepListener4(this));
         // First step, moving the highlight from button 1 to button 2.
-        text1ToActiveAnimator.start();
+        text1ToInactiveAnimator.start();
 
-        text2ToInactiveAnimator.start();
+        text2ToActiveAnimator.start();
         fadeOutBg1Animator.start();
         fadeInBg2Animator.start();
 
@@ -635,58 +635,58 @@ public class FutureLooksDetailActivity extends BaseActivity {
             case 0:
                 // Button 1 selected, update background and text
                 btn_bg1.setAlpha(1f);
-                mBtnText1.setTextColor(Color.parseColor("#FFFFFF"));
+                mBtnText1.setTextColor(textColorWhite);
 
                 btn_bg2.setAlpha(0f);
-                mBtnText2.setTextColor(Color.parseColor("#003062"));
+                mBtnText2.setTextColor(textColorNavy);
 
                 btn_bg3.setAlpha(0f);
-                mBtnText3.setTextColor(Color.parseColor("#003062"));
+                mBtnText3.setTextColor(textColorNavy);
 
                 btn_bg4.setAlpha(0f);
-                mBtnText4.setTextColor(Color.parseColor("#003062"));
+                mBtnText4.setTextColor(textColorNavy);
                 break;
             case 1:
                 // Button 2 selected, update background and text
                 btn_bg1.setAlpha(0f);
-                mBtnText2.setTextColor(Color.parseColor("#FFFFFF"));
+                mBtnText2.setTextColor(textColorWhite);
 
                 btn_bg2.setAlpha(1f);
-                mBtnText1.setTextColor(Color.parseColor("#003062"));
+                mBtnText1.setTextColor(textColorNavy);
 
                 btn_bg3.setAlpha(0f);
-                mBtnText3.setTextColor(Color.parseColor("#003062"));
+                mBtnText3.setTextColor(textColorNavy);
 
                 btn_bg4.setAlpha(0f);
-                mBtnText4.setTextColor(Color.parseColor("#003062"));
+                mBtnText4.setTextColor(textColorNavy);
                 break;
             case 2:
                 // Button 3 selected, update background and text
                 btn_bg1.setAlpha(0f);
-                mBtnText3.setTextColor(Color.parseColor("#FFFFFF"));
+                mBtnText3.setTextColor(textColorWhite);
 
                 btn_bg2.setAlpha(0f);
-                mBtnText1.setTextColor(Color.parseColor("#003062"));
+                mBtnText1.setTextColor(textColorNavy);
 
                 btn_bg3.setAlpha(1f);
-                mBtnText2.setTextColor(Color.parseColor("#003062"));
+                mBtnText2.setTextColor(textColorNavy);
 
                 btn_bg4.setAlpha(0f);
-                mBtnText4.setTextColor(Color.parseColor("#003062"));
+                mBtnText4.setTextColor(textColorNavy);
                 break;
             case 3:
                 // Button 4 selected, update background and text
                 btn_bg1.setAlpha(0f);
-                mBtnText4.setTextColor(Color.parseColor("#FFFFFF"));
+                mBtnText4.setTextColor(textColorWhite);
 
                 btn_bg2.setAlpha(0f);
-                mBtnText1.setTextColor(Color.parseColor("#003062"));
+                mBtnText1.setTextColor(textColorNavy);
 
                 btn_bg3.setAlpha(0f);
-                mBtnText3.setTextColor(Color.parseColor("#003062"));
+                mBtnText3.setTextColor(textColorNavy);
 
                 btn_bg4.setAlpha(1f);
-                mBtnText2.setTextColor(Color.parseColor("#003062"));
+                mBtnText2.setTextColor(textColorNavy);
                 break;
         }
         mFutureImg.setImageBitmap(PrefsHelper.getInstance(this).placeholderBitmap);

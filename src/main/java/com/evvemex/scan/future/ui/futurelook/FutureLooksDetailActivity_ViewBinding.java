@@ -27,30 +27,29 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
   private FutureLooksDetailActivity target;
 
   /**
-   * view1Button holds btn_nav_back, and view2Button to view5Button hold btn_face1 to btn_face4.
-   * The text and face fields hold btn_textN and rela_faceN.
+   * The views whose listeners unbind removes: btn_nav_back, btn_faceN, btn_textN and rela_faceN.
    */
-  private View view1Button;
+  private View navBackView;
 
-  private View view2Button;
+  private View face1Button;
 
   private View text1Button;
 
   private View face1Layout;
 
-  private View view3Button;
+  private View face2Button;
 
   private View text2Button;
 
   private View face2Layout;
 
-  private View view4Button;
+  private View face3Button;
 
   private View text3Button;
 
   private View face3Layout;
 
-  private View view5Button;
+  private View face4Button;
 
   private View text4Button;
 
@@ -66,7 +65,7 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
     // wrong type fails here rather than on first use.
     view = Utils.findRequiredView(source, R.id.btn_nav_back, "field 'mBtnNavBack' and method 'onClick'");
     target.mBtnNavBack = Utils.castView(view, R.id.btn_nav_back, "field 'mBtnNavBack'", Button.class);
-    view1Button = view;
+    navBackView = view;
     // The debouncing listener collapses rapid repeated taps, so onClick does not run twice for one
     // burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +80,7 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
     target.mFutureImg = Utils.findRequiredViewAsType(source, R.id.future_img, "field 'mFutureImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_face1, "field 'mBtnFace1' and method 'onClick'");
     target.mBtnFace1 = Utils.castView(view, R.id.btn_face1, "field 'mBtnFace1'", Button.class);
-    view2Button = view;
+    face1Button = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -108,7 +107,7 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_face2, "field 'mBtnFace2' and method 'onClick'");
     target.mBtnFace2 = Utils.castView(view, R.id.btn_face2, "field 'mBtnFace2'", Button.class);
-    view3Button = view;
+    face2Button = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,7 +134,7 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_face3, "field 'mBtnFace3' and method 'onClick'");
     target.mBtnFace3 = Utils.castView(view, R.id.btn_face3, "field 'mBtnFace3'", Button.class);
-    view4Button = view;
+    face3Button = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -162,7 +161,7 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_face4, "field 'mBtnFace4' and method 'onClick'");
     target.mBtnFace4 = Utils.castView(view, R.id.btn_face4, "field 'mBtnFace4'", Button.class);
-    view5Button = view;
+    face4Button = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -246,28 +245,28 @@ public class FutureLooksDetailActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so removing it drops the view's reference back to the
     // activity. Each view field is nulled right after its listener is removed.
-    view1Button.setOnClickListener(null);
-    view1Button = null;
-    view2Button.setOnClickListener(null);
-    view2Button = null;
+    navBackView.setOnClickListener(null);
+    navBackView = null;
+    face1Button.setOnClickListener(null);
+    face1Button = null;
     text1Button.setOnClickListener(null);
     text1Button = null;
     face1Layout.setOnClickListener(null);
     face1Layout = null;
-    view3Button.setOnClickListener(null);
-    view3Button = null;
+    face2Button.setOnClickListener(null);
+    face2Button = null;
     text2Button.setOnClickListener(null);
     text2Button = null;
     face2Layout.setOnClickListener(null);
     face2Layout = null;
-    view4Button.setOnClickListener(null);
-    view4Button = null;
+    face3Button.setOnClickListener(null);
+    face3Button = null;
     text3Button.setOnClickListener(null);
     text3Button = null;
     face3Layout.setOnClickListener(null);
     face3Layout = null;
-    view5Button.setOnClickListener(null);
-    view5Button = null;
+    face4Button.setOnClickListener(null);
+    face4Button = null;
     text4Button.setOnClickListener(null);
     text4Button = null;
     face4Layout.setOnClickListener(null);

@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity {
      * Runs on the main thread because it stops the spinner and starts activities.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setAppsflyerInitFinishedMessage(AppsflyerInitFinishedMessage msg) {
+    public void onAppsflyerInitFinishedMessage(AppsflyerInitFinishedMessage msg) {
         goToNextScreen();
     }
 

@@ -82,7 +82,7 @@ public class HotFragment extends BaseFragment implements ProgressListener {
                 // later permission result reach the camera launch.
                 helper.callback = permissionCallback;
                 // runtime permissions only exist from API 23 on
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     permissionCallback.onGranted();
                     break;
                 }
@@ -148,7 +148,7 @@ public class HotFragment extends BaseFragment implements ProgressListener {
     @Override
     public final void initData() {
         future_looks_video_player.setVideoUri(Uri.parse(
-                "android.resource://" + getContext().getPackageName() + "/2131427334"));
+                "android.resource://" + getContext().getPackageName() + "/" + R.raw.future_looks_video));
 
 
         //quiz recyclerView

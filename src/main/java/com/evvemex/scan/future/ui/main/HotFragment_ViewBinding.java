@@ -24,42 +24,41 @@ public class HotFragment_ViewBinding implements Unbinder {
 
     public HotFragment_ViewBinding(final HotFragment target, View source) {
         this.target = target;
-        View view = source;
-        View findRequiredView = Utils.findRequiredView(view, R.id.future_looks_card, "field 'futureLooksCard' and method 'onClick'");
-        target.futureLooksCard = Utils.castView(findRequiredView, R.id.future_looks_card, "field 'futureLooksCard'", CardView.class);
+        View futureLooksView = Utils.findRequiredView(source, R.id.future_looks_card, "field 'futureLooksCard' and method 'onClick'");
+        target.futureLooksCard = Utils.castView(futureLooksView, R.id.future_looks_card, "field 'futureLooksCard'", CardView.class);
         // Kept so unbind can remove the listener; the listener holds target until then.
-        this.futureLooks = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        this.futureLooks = futureLooksView;
+        futureLooksView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.palm_reading_card, "field 'palmReadingCard' and method 'onClick'");
-        target.palmReadingCard = Utils.castView(findRequiredView2, R.id.palm_reading_card, "field 'palmReadingCard'", CardView.class);
-        this.palmReading = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View palmReadingView = Utils.findRequiredView(source, R.id.palm_reading_card, "field 'palmReadingCard' and method 'onClick'");
+        target.palmReadingCard = Utils.castView(palmReadingView, R.id.palm_reading_card, "field 'palmReadingCard'", CardView.class);
+        this.palmReading = palmReadingView;
+        palmReadingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.baby_face_card, "field 'babyFaceCard' and method 'onClick'");
-        target.babyFaceCard = Utils.castView(findRequiredView3, R.id.baby_face_card, "field 'babyFaceCard'", CardView.class);
-        this.babyFace = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View babyFaceView = Utils.findRequiredView(source, R.id.baby_face_card, "field 'babyFaceCard' and method 'onClick'");
+        target.babyFaceCard = Utils.castView(babyFaceView, R.id.baby_face_card, "field 'babyFaceCard'", CardView.class);
+        this.babyFace = babyFaceView;
+        babyFaceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.cartoon_card, "field 'cartoon_card' and method 'onClick'");
-        target.cartoon_card = Utils.castView(findRequiredView4, R.id.cartoon_card, "field 'cartoon_card'", CardView.class);
-        this.cartoon = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View cartoonView = Utils.findRequiredView(source, R.id.cartoon_card, "field 'cartoon_card' and method 'onClick'");
+        target.cartoon_card = Utils.castView(cartoonView, R.id.cartoon_card, "field 'cartoon_card'", CardView.class);
+        this.cartoon = cartoonView;
+        cartoonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClick(p0);

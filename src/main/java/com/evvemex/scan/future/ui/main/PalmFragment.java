@@ -39,16 +39,16 @@ public class PalmFragment extends BaseFragment {
     public void onClickCategory(View view) {
         switch (view.getId()) {
             case R.id.life_card:
-                openCategory(1);
+                openCategory(Category.LIFE);
                 break;
             case R.id.heart_card:
-                openCategory(2);
+                openCategory(Category.HEART);
                 break;
             case R.id.marriage_card:
-                openCategory(3);
+                openCategory(Category.MARRIAGE);
                 break;
             case R.id.head_card:
-                openCategory(4);
+                openCategory(Category.HEAD);
                 break;
             default:
         }

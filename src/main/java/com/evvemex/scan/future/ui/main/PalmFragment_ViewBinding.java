@@ -23,46 +23,45 @@ public class PalmFragment_ViewBinding implements Unbinder {
 
     public PalmFragment_ViewBinding(final PalmFragment target, View source) {
         this.target = target;
-        View view = source;
-        View findRequiredView = Utils.findRequiredView(view, R.id.img_ic, "method 'onClickPalmistry'");
-        this.imgIcView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View imgIc = Utils.findRequiredView(source, R.id.img_ic, "method 'onClickPalmistry'");
+        this.imgIcView = imgIc;
+        imgIc.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClickPalmistry();
             }
         });
 
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.life_card, "method 'onClickCategory'");
-        this.lifeCardView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View lifeCard = Utils.findRequiredView(source, R.id.life_card, "method 'onClickCategory'");
+        this.lifeCardView = lifeCard;
+        lifeCard.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClickCategory(p0);
             }
         });
 
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.heart_card, "method 'onClickCategory'");
-        this.heartCardView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View heartCard = Utils.findRequiredView(source, R.id.heart_card, "method 'onClickCategory'");
+        this.heartCardView = heartCard;
+        heartCard.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClickCategory(p0);
             }
         });
 
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.marriage_card, "method 'onClickCategory'");
-        this.marriageCardView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View marriageCard = Utils.findRequiredView(source, R.id.marriage_card, "method 'onClickCategory'");
+        this.marriageCardView = marriageCard;
+        marriageCard.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClickCategory(p0);
             }
         });
 
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.head_card, "method 'onClickCategory'");
-        this.headCardView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View headCard = Utils.findRequiredView(source, R.id.head_card, "method 'onClickCategory'");
+        this.headCardView = headCard;
+        headCard.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View p0) {
                 target.onClickCategory(p0);

@@ -195,7 +195,7 @@ public class QuizFragment extends BaseFragment implements ProgressListener {
             }
 
             @Override
-            public final void onPageScrollStateChanged(int i) {
+            public final void onPageScrollStateChanged(int state) {
 
             }
         });

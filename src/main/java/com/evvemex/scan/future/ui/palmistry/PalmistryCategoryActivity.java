@@ -135,16 +135,16 @@ public class PalmistryCategoryActivity extends BaseActivity implements PalmAnswe
         result.imageRes = R.drawable.palm_result_answer;
         // Types 1 to 4 pick the title. Any other type leaves the title unset.
         switch (category.type) {
-            case 1:
+            case Category.LIFE:
                 result.title = getResources().getString(R.string.palm_answer_life);
                 break;
-            case 2:
+            case Category.HEART:
                 result.title = getResources().getString(R.string.palm_answer_heart);
                 break;
-            case 3:
+            case Category.MARRIAGE:
                 result.title = getResources().getString(R.string.palm_answer_marriage);
                 break;
-            case 4:
+            case Category.HEAD:
                 result.title = getResources().getString(R.string.palm_answer_head);
                 break;
         }
@@ -163,16 +163,16 @@ public class PalmistryCategoryActivity extends BaseActivity implements PalmAnswe
         // Defaults to the life text, so a type outside 1 to 4 still shows a message.
         String loadingText = getResources().getString(R.string.palm_analysing_life);
         switch (category.type) {
-            case 1:
+            case Category.LIFE:
                 loadingText = getResources().getString(R.string.palm_analysing_life);
                 break;
-            case 2:
+            case Category.HEART:
                 loadingText = getResources().getString(R.string.palm_analysing_heart);
                 break;
-            case 3:
+            case Category.MARRIAGE:
                 loadingText = getResources().getString(R.string.palm_analysing_marriage);
                 break;
-            case 4:
+            case Category.HEAD:
                 loadingText = getResources().getString(R.string.palm_analysing_head);
                 break;
         }

@@ -72,7 +72,6 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
 
         if (type == 2) {
             Result result = getIntent().getParcelableExtra("Result");
-            new StringBuilder("result = ").append(result);
 
             // Without the parcel there is nothing to show, so the screen closes.
             if (null == result) {
@@ -88,7 +87,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
             if (null == palmDataManager.scanResult) {
                 Context context = FaceScanApplication.getInstance();
                 // getLocales exists only from API 24. Older versions read the single locale field.
-                Locale locale = Build.VERSION.SDK_INT >= 24
+                Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         ? context.getResources().getConfiguration().getLocales().get(0)
                         : context.getResources().getConfiguration().locale;
                 // Localized palm texts; unlisted languages use English

@@ -62,7 +62,7 @@ public class PalmistryScanActivity extends BaseActivity {
 
     LoadingHandler loadingHandler;
 
-    @OnClick(2131165294)
+    @OnClick(R.id.btn_nav_back)
     public void onClickBack() {
         finish();
     }

@@ -117,7 +117,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
         // A reply that comes after the screen is closed finds its views unbound and is dropped.
         ApiCallback<QuizDetailModel> callback = new ApiCallback<QuizDetailModel>() {
             @Override
-            public void onSuccess(QuizDetailModel obj) {
+            public void onSuccess(QuizDetailModel detail) {
                 if (isDestroyed()) {
                     return;
                 }
@@ -126,7 +126,7 @@ public class QuizDetailActivity extends BaseActivity implements ProgressListener
 
                 // Must be set before showNextQuestion, which reads both the questions and the
                 // results from it.
-                quizDetail=obj;
+                quizDetail=detail;
                 showNextQuestion();
             }
 

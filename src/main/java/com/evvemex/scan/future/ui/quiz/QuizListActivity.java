@@ -58,10 +58,10 @@ public class QuizListActivity extends BaseActivity implements ProgressListener {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onProgress(int position) {
         Intent intent = new Intent(this, QuizDetailActivity.class);
-        intent.putExtra("quiz_id",quizList.get(progress).getId());
-        intent.putExtra("quiz_title",quizList.get(progress).getTopic());
+        intent.putExtra("quiz_id",quizList.get(position).getId());
+        intent.putExtra("quiz_title",quizList.get(position).getTopic());
         startActivity(intent);
     }
 

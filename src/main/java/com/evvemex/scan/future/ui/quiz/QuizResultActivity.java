@@ -133,10 +133,10 @@ public class QuizResultActivity extends BaseActivity implements ProgressListener
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onProgress(int position) {
         Intent intent = new Intent(this, QuizDetailActivity.class);
-        intent.putExtra("quiz_id",relateItems.get(progress).getId());
-        intent.putExtra("quiz_title",relateItems.get(progress).getTopic());
+        intent.putExtra("quiz_id",relateItems.get(position).getId());
+        intent.putExtra("quiz_title",relateItems.get(position).getTopic());
         startActivity(intent);
         finish();
     }

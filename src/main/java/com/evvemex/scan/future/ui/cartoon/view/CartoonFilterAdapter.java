@@ -86,47 +86,47 @@ public final class CartoonFilterAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CartoonFilterHolder h = (CartoonFilterHolder) holder;
+        CartoonFilterHolder filterHolder = (CartoonFilterHolder) holder;
 
         // The "no filter" item never shows the check mark, even when nothing is selected.
         if (position == 0) {
-            h.itemView.setTag(null);
-            h.imgFilter.setImageResource(R.drawable.cartoon_icon_none);
-            h.imgSelected.setVisibility(View.GONE);
+            filterHolder.itemView.setTag(null);
+            filterHolder.imgFilter.setImageResource(R.drawable.cartoon_icon_none);
+            filterHolder.imgSelected.setVisibility(View.GONE);
             return;
         }
 
         // The offset skips the leading item, so position 1 maps to OIL_PAINT and position 6 to
         // PIXEL_ART.
         FilterType filter = filters[position - 1];
-        h.itemView.setTag(filter);
+        filterHolder.itemView.setTag(filter);
 
         switch (filter) {
             case OIL_PAINT:
-                h.imgFilter.setImageResource(R.drawable.cartoon_ic_oil_paint);
+                filterHolder.imgFilter.setImageResource(R.drawable.cartoon_ic_oil_paint);
                 break;
             case COLOR_SKETCH:
-                h.imgFilter.setImageResource(R.drawable.cartoon_ic_color_sketch);
+                filterHolder.imgFilter.setImageResource(R.drawable.cartoon_ic_color_sketch);
                 break;
             case PENCIL_SKETCH:
-                h.imgFilter.setImageResource(R.drawable.cartoon_ic_pencil_sketch);
+                filterHolder.imgFilter.setImageResource(R.drawable.cartoon_ic_pencil_sketch);
                 break;
             case COLOR_CARTOON:
-                h.imgFilter.setImageResource(R.drawable.cartoon_ic_color_cartoon);
+                filterHolder.imgFilter.setImageResource(R.drawable.cartoon_ic_color_cartoon);
                 break;
             case GRAY_CARTOON:
-                h.imgFilter.setImageResource(R.drawable.cartoon_ic_gray_cartoon);
+                filterHolder.imgFilter.setImageResource(R.drawable.cartoon_ic_gray_cartoon);
                 break;
             case PIXEL_ART:
-                h.imgFilter.setImageResource(R.drawable.cartoon_ic_pixel_art);
+                filterHolder.imgFilter.setImageResource(R.drawable.cartoon_ic_pixel_art);
                 break;
         }
 
         // At most one filter item shows the mark. When selectedFilter is null, none does.
         if (filter == selectedFilter) {
-            h.imgSelected.setVisibility(View.VISIBLE);
+            filterHolder.imgSelected.setVisibility(View.VISIBLE);
         } else {
-            h.imgSelected.setVisibility(View.GONE);
+            filterHolder.imgSelected.setVisibility(View.GONE);
         }
     }
 

@@ -55,10 +55,10 @@ public class InnerCircleImageView extends AppCompatImageView {
                 new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius},
                 Path.Direction.CW);
 
-        Path rightBottomCircle = new Path();
+        Path innerCircle = new Path();
         // Radii equal to half the side make this a circle: about -1dp to 39dp across and -8dp to
         // 32dp down.
-        rightBottomCircle.addRoundRect(
+        innerCircle.addRoundRect(
                 new RectF(circleOffsetX, circleOffsetY, circleOffsetX + innerCircleRadius * 2, circleOffsetY + innerCircleRadius * 2),
                 new float[]{innerCircleRadius, innerCircleRadius, innerCircleRadius, innerCircleRadius, innerCircleRadius, innerCircleRadius, innerCircleRadius, innerCircleRadius},
                 Path.Direction.CW);
@@ -72,6 +72,6 @@ public class InnerCircleImageView extends AppCompatImageView {
 
         // Both circles are subtracted, and only what remains of the rounded rectangle is drawn.
         clipPath.op(leftTopCircle, Path.Op.DIFFERENCE);
-        clipPath.op(rightBottomCircle, Path.Op.DIFFERENCE);
+        clipPath.op(innerCircle, Path.Op.DIFFERENCE);
     }
 }

@@ -115,8 +115,8 @@ public class LoadingView extends RelativeLayout {
      * The listener is stored before fadeOut is handed to the percent view, so it is in place when
      * the fade ends.
      */
-    public final void setCompletionListener(CompletionCallback mCompletionListener) {
-        this.completionListener = mCompletionListener;
+    public final void setCompletionListener(CompletionCallback completionListener) {
+        this.completionListener = completionListener;
         mPercentView.startFinish(this::fadeOut);
     }
 

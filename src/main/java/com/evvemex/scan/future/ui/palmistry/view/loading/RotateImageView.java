@@ -33,7 +33,7 @@ public class RotateImageView extends AppCompatImageView {
         rotationAnimator = ObjectAnimator.ofFloat(this, "rotation", forward ? new float[]{0.0F, 360.0F} : new float[]{360.0F, 0.0F});
         rotationAnimator.setDuration(3000L);
         rotationAnimator.setInterpolator(new LinearInterpolator());
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotationAnimator.start();
     }
