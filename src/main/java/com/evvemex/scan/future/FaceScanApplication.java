@@ -50,19 +50,19 @@ public class FaceScanApplication extends MultiDexApplication {
     }
 
 
-    public String channel;
+    public String userAgent;
     public boolean loaded;
     private String deviceId;
 
     /**
-     * A String result clears the stored and in-memory device id, and the channel, so the next
+     * A String result clears the stored and in-memory device id, and the User-Agent, so the next
      * getDeviceId derives the id again. A null or non-String result changes nothing.
      */
     private void onGidLoaded(Object gid) {
         if (gid != null && gid instanceof String) {
             PrefsHelper.getInstance(this).database.delete("cache_table", "cache_key = ? ", new String[]{"facescan_device_id"});
             this.deviceId = null;
-            this.channel = null;
+            this.userAgent = null;
         }
     }
 

@@ -87,22 +87,22 @@ public class ApiClient {
     public static Map<String, String> getHeaders(){
         Map<String, String> headers = new HashMap<>();
             FaceScanApplication application = FaceScanApplication.getInstance();
-            // The channel string is built once and cached on the application, so later version or
+            // The User-Agent is built once and cached on the application, so later version or
             // device id changes are not seen until restart.
-            if (application.channel == null) {
+            if (application.userAgent == null) {
                 String version = AppUtils.getVersionName(application);
                 String deviceId = application.getAppDeviceId();
                 // Shape: system agent, then "android/", then app label, fixed code, version name
                 // and device id, separated by slashes.
-                application.channel = String.format("%s android/%s/%s/%s/%s",
+                application.userAgent = String.format("%s android/%s/%s/%s/%s",
                         System.getProperty("http.agent"),
                         "FaceMagic", "1000008002", version, deviceId);
             }
 
-        String channel = application.channel;
-        // With an empty channel no User-Agent is set here and OkHttp adds its own default.
-        if (!TextUtils.isEmpty(channel)) {
-            headers.put("User-Agent", channel);
+        String userAgent = application.userAgent;
+        // With an empty User-Agent none is set here and OkHttp adds its own default.
+        if (!TextUtils.isEmpty(userAgent)) {
+            headers.put("User-Agent", userAgent);
         }
         return headers;
     }

@@ -172,7 +172,7 @@ public class PlusActivity extends BaseActivity {
       EventBus.getDefault().register(this);
    }
 
-   public static void start2(Activity activity, int from) {
+   public static void start(Activity activity, int from) {
       Intent intent = new Intent(activity, PlusActivity.class);
       intent.putExtra("source", from);
       activity.startActivity(intent);

@@ -41,7 +41,7 @@ public class PlusActivityTest {
         AppSteps.reset();
     }
 
-    /** The paywall as its callers open it (PlusActivity.start2). */
+    /** The paywall as its callers open it (PlusActivity.start). */
     public static PlusActivity open(int source) {
         Intent intent = new Intent(FaceScanApplication.getInstance(), PlusActivity.class).putExtra("source", source);
         return Robolectric.buildActivity(PlusActivity.class, intent).setup().get();

@@ -189,7 +189,7 @@ public class BabyResultActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_scan:
-                PlusActivity.start2(this, 4);
+                PlusActivity.start(this, 4);
                 break;
         }
     }

@@ -134,11 +134,11 @@ public class CartoonResultActivity extends BaseActivity
                 } else {
                     // Users who are not pro are sent to the upgrade screen and never reach the
                     // permission request.
-                    PlusActivity.start2(this, 10);
+                    PlusActivity.start(this, 10);
                 }
                 break;
             case R.id.try_for_free:
-                PlusActivity.start2(this, 10);
+                PlusActivity.start(this, 10);
                 break;
         }
     }

@@ -713,7 +713,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
 
                 // Free users are sent to the upgrade screen instead of changing faces.
                 if (!UserProManager.getInstance().isPro()) {
-                    PlusActivity.start2(this, 3);
+                    PlusActivity.start(this, 3);
                     return;
                 }
 
@@ -724,7 +724,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
             case R.id.btn_face2:
             case R.id.btn_text2:
                 if (!UserProManager.getInstance().isPro()) {
-                    PlusActivity.start2(this, 3);
+                    PlusActivity.start(this, 3);
                     return;
                 }
                 // The first tap requests the image; later taps show the cached bitmap without a
@@ -740,7 +740,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
             case R.id.btn_face3:
             case R.id.btn_text3:
                 if (!UserProManager.getInstance().isPro()) {
-                    PlusActivity.start2(this, 3);
+                    PlusActivity.start(this, 3);
                     return;
                 }
                 if (face2Bitmap == null) {
@@ -754,7 +754,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
             case R.id.btn_face4:
             case R.id.btn_text4:
                 if (!UserProManager.getInstance().isPro()) {
-                    PlusActivity.start2(this, 3);
+                    PlusActivity.start(this, 3);
                     return;
                 }
                 if (face3Bitmap == null) {
@@ -766,7 +766,7 @@ public class FutureLooksDetailActivity extends BaseActivity {
                 break;
 
             case R.id.btn_scan:
-                PlusActivity.start2(this, 3);
+                PlusActivity.start(this, 3);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseActivity {
             if (ChannelProperty.getInstance().isShEnabled() || UserProManager.getInstance().isPro()) {
                 startActivity(new Intent(LaunchActivity.this, MainActivity.class));
             } else {
-                PlusActivity.start2(LaunchActivity.this, 2);
+                PlusActivity.start(LaunchActivity.this, 2);
             }
 
             // Drops the pending 3-second message so it cannot call back into this finished

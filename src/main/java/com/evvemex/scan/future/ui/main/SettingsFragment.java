@@ -74,7 +74,7 @@ public class SettingsFragment extends BaseFragment {
                 UrlActivity.start(getActivity(), getActivity().getResources().getString(R.string.settings_privacy), "https://policies.example/privacy-policy");
                 break;
             case R.id.layout_plus:
-                PlusActivity.start2(getActivity(),1);
+                PlusActivity.start(getActivity(),1);
 
                 break;
 

@@ -194,7 +194,7 @@ public class PalmistryResultActivity extends BaseActivity implements ProgressLis
     @Override
     public void onProgress(int position) {
         // Any progress callback opens the Plus screen with 8, whatever the position.
-        PlusActivity.start2(this, 8);
+        PlusActivity.start(this, 8);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
